@@ -1,0 +1,35 @@
+package com.fs.ulearning.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.fs.ulearning.R;
+
+import me.tx.app.ui.widget.EmptyHolder;
+
+/**
+ * Caches one row's title, name, publish and start text views, looked up once at construction.
+ */
+public class BookVersionHolder extends EmptyHolder {
+
+
+    public TextView title;
+    public TextView name;
+    public TextView publish;
+    public TextView start;
+
+
+
+    public BookVersionHolder(View itemView) {
+        super(itemView);
+
+
+        title = (TextView) itemView.findViewById(R.id.title);
+        name = (TextView) itemView.findViewById(R.id.name);
+        publish = (TextView) itemView.findViewById(R.id.publish);
+        start = (TextView) itemView.findViewById(R.id.start);
+
+
+
+    }
+}
