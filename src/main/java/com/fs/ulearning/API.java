@@ -30,7 +30,7 @@ public class API {
      * must stay declared first, and reassigning HOST later leaves the already-built URLs on the
      * old host.
      */
-    public static String HOST = "https://service.example/api/";
+    public static String HOST = System.getProperty("api.host", "https://service.example/api/");
 
     public static String UPDATA = HOST + "user/androidVersion/androidVersions";//APP新版本
 

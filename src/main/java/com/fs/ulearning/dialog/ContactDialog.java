@@ -1,0 +1,68 @@
+package com.fs.ulearning.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fs.ulearning.R;
+
+import me.tx.app.utils.OneClicklistener;
+
+/**
+ * Customer-service contact. ok opens the dialer with the hotline (no call permission needed);
+ * close and ok both run suc() and dismiss.
+ */
+public class ContactDialog {
+    // Placeholder hotline, the same number MeFragment dials.
+    public static final String HOTLINE = "4000000000";
+
+    AlertDialog dialog;
+    Context activity;
+    ISuccess iSuccess;
+
+    public ContactDialog(Context activity, ISuccess iSuccess) {
+        this.activity = activity;
+        this.iSuccess = iSuccess;
+        dialog = create();
+    }
+
+    private AlertDialog create() {
+        View v = LayoutInflater.from(activity).inflate(R.layout.dialog_contact, null);
+
+        ImageView close = v.findViewById(R.id.close);
+        close.setOnClickListener(new OneClicklistener() {
+            @Override
+            public void click(View view) {
+                iSuccess.suc();
+                dialog.dismiss();
+            }
+        });
+
+        TextView info = v.findViewById(R.id.info);
+        info.setText("客服热线：" + HOTLINE + "\n服务时间：周一至周五 9:00-18:00");
+
+        TextView ok = v.findViewById(R.id.ok);
+        ok.setOnClickListener(new OneClicklistener() {
+            @Override
+            public void click(View view) {
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + HOTLINE)));
+                iSuccess.suc();
+                dialog.dismiss();
+            }
+        });
+
+        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.dialog).setCancelable(false).setView(v).create();
+        dialog.show();
+        return dialog;
+    }
+
+    public interface ISuccess {
+        public void suc();
+    }
+
+}

@@ -1,0 +1,18 @@
+package me.tx.app.network;
+
+import com.alibaba.fastjson.JSONObject;
+
+import me.tx.app.ui.activity.BaseActivity;
+
+public abstract class IDeleteObject extends IRequest {
+    public IDeleteObject(BaseActivity activity) {
+        this(activity, true);
+    }
+
+    public IDeleteObject(BaseActivity activity, boolean showLoading) {
+        super(activity, showLoading, "DELETE", OBJECT);
+    }
+
+    @Override
+    public abstract void sucObj(JSONObject obj);
+}

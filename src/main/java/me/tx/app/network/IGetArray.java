@@ -1,0 +1,18 @@
+package me.tx.app.network;
+
+import com.alibaba.fastjson.JSONArray;
+
+import me.tx.app.ui.activity.BaseActivity;
+
+public abstract class IGetArray extends IRequest {
+    public IGetArray(BaseActivity activity) {
+        this(activity, true);
+    }
+
+    public IGetArray(BaseActivity activity, boolean showLoading) {
+        super(activity, showLoading, "GET", ARRAY);
+    }
+
+    @Override
+    public abstract void sucArray(JSONArray array);
+}

@@ -1,0 +1,18 @@
+package me.tx.app.network;
+
+import com.alibaba.fastjson.JSONArray;
+
+import me.tx.app.ui.activity.BaseActivity;
+
+public abstract class IPostArray extends IRequest {
+    public IPostArray(BaseActivity activity) {
+        this(activity, true);
+    }
+
+    public IPostArray(BaseActivity activity, boolean showLoading) {
+        super(activity, showLoading, "POST", ARRAY);
+    }
+
+    @Override
+    public abstract void sucArray(JSONArray array);
+}

@@ -1,0 +1,18 @@
+package me.tx.app.network;
+
+import com.alibaba.fastjson.JSONObject;
+
+import me.tx.app.ui.activity.BaseActivity;
+
+public abstract class IPostObject extends IRequest {
+    public IPostObject(BaseActivity activity) {
+        this(activity, true);
+    }
+
+    public IPostObject(BaseActivity activity, boolean showLoading) {
+        super(activity, showLoading, "POST", OBJECT);
+    }
+
+    @Override
+    public abstract void sucObj(JSONObject obj);
+}

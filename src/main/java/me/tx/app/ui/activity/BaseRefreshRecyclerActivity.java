@@ -1,0 +1,90 @@
+package me.tx.app.ui.activity;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import me.tx.app.ui.widget.EmptyHolder;
+import me.tx.app.ui.widget.RefreshRecyclerHelper;
+
+/**
+ * A screen holding one list (R.id.recycler, optionally inside a SwipeRefreshLayout R.id.refresh).
+ * After binding: list set-up, setRefreshRecyclerActivity(), then load(1, result, true).
+ */
+public abstract class BaseRefreshRecyclerActivity<H extends EmptyHolder> extends BaseActivity {
+    public interface IResult {
+    }
+
+    public RecyclerView recycler;
+    private RefreshRecyclerHelper<H> listHelper;
+    private final IResult listResult = new IResult() {
+    };
+
+    @Override
+    protected void afterBind() {
+        listHelper = new RefreshRecyclerHelper<H>() {
+            @Override
+            public int getItemCount() {
+                return BaseRefreshRecyclerActivity.this.getItemCount();
+            }
+
+            @Override
+            public H onCreateViewHolder(ViewGroup parent, int viewType) {
+                return BaseRefreshRecyclerActivity.this.onCreateViewHolder(parent, viewType);
+            }
+
+            @Override
+            public void onBindViewHolder(H holder, int position) {
+                BaseRefreshRecyclerActivity.this.onBindViewHolder(holder, position);
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return BaseRefreshRecyclerActivity.this.getItemViewType(position);
+            }
+
+            @Override
+            public void load(int page, boolean clear) {
+                BaseRefreshRecyclerActivity.this.load(page, listResult, clear);
+            }
+        };
+        recycler = listHelper.setUp(getWindow().getDecorView(), new LinearLayoutManager(this));
+        setRefreshRecyclerActivity();
+        listHelper.refresh();
+    }
+
+    public abstract void setRefreshRecyclerActivity();
+
+    /** page starts at 1; clear is true on the first load and on refresh, false when loading more */
+    public abstract void load(int page, IResult result, boolean clear);
+
+    public abstract int getItemCount();
+
+    public abstract H onCreateViewHolder(ViewGroup parent, int viewType);
+
+    public abstract void onBindViewHolder(H holder, int position);
+
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    /** reload from page 1 */
+    @Override
+    public void load() {
+        if (listHelper != null) {
+            listHelper.refresh();
+        }
+    }
+
+    public void setUnLoadMore() {
+        listHelper.setUnLoadMore();
+    }
+
+    /** redraws the list and stops the refresh spinner; callable from any thread */
+    public void loadFinish() {
+        if (listHelper != null) {
+            listHelper.loadFinish();
+        }
+    }
+}
