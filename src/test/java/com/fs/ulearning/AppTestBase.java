@@ -9,6 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.fs.ulearning.activity.MainActivity;
+import com.fs.ulearning.activity.StartActivity;
+import com.fs.ulearning.base.ModelUserInfo;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import stubserver.StubServer;
 
@@ -51,11 +62,29 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    /** Opens the activity the app started last, as Android would. */
+    /** Waits for the app to start an activity and opens it, as Android would. */
     public static <T extends Activity> T next(Class<T> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Logs the student in (13800000001 / 12345678) with the server's login call and keeps the reply
+     * as the login screen does, then starts the app: StartActivity's auto-login opens MainActivity.
+     */
+    public static MainActivity startLoggedIn() throws Exception {
+        String body = "{\"loginName\":\"13800000001\",\"pwd\":\"12345678\",\"type\":\"1\",\"appFacility\":\"\",\"code\":\"\"}";
+        Request request = new Request.Builder().url(API.LOGIN)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JSON.parseObject(response.body().string()).getJSONObject("data").toJavaObject(ModelUserInfo.class)
+                    .save(RuntimeEnvironment.getApplication());
+        }
+        Robolectric.buildActivity(StartActivity.class).setup();
+        idleFor(2000);
+        return next(MainActivity.class);
     }
 }
