@@ -2,8 +2,6 @@ package com.fs.ulearning.actionbar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.fs.ulearning.R;
 
@@ -39,7 +37,7 @@ public class BackTitleTextActionbar extends BaseActionbar {
                         TYPE.RT
                 },
                 new int[]{
-                        R.mipmap.back,
+                        R.mipmap.back_black,
                         0,
                         0
                 },
@@ -55,13 +53,5 @@ public class BackTitleTextActionbar extends BaseActionbar {
                 }
         );
         changeTitleColor(getResources().getColor(R.color.black));
-        darkBack();
-    }
-
-    // R.mipmap.back is white, so it is tinted black on this light bar. BaseActionbar adds its
-    // left-image row as its first child.
-    private void darkBack() {
-        ViewGroup left = (ViewGroup) getChildAt(0);
-        ((ImageView) left.getChildAt(0)).setColorFilter(getResources().getColor(R.color.black));
     }
 }
