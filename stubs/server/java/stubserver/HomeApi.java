@@ -63,20 +63,6 @@ public class HomeApi {
             return page;
         });
 
-        s.route("GET", "exam/studyRecord/topics/", false, r -> {
-            String major = r.arg(0);
-            AccountApi.studentMajor(r.me(), major);
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject rec : st.where("practiceRecords", "studentUuid", r.me().getString("uuid"))) {
-                if (!major.equals(rec.getString("majorUuid"))) continue;
-                JSONObject copy = rec.clone();
-                copy.remove("studentUuid");
-                out.add(copy);
-            }
-            out.sort((a, b) -> b.getString("lastTime").compareTo(a.getString("lastTime")));
-            return new JSONArray(new ArrayList<>(out));
-        });
-
         // Message list: type = system|station|college|question (all types when absent)
         s.route("GET", "msg/messages-unread", false, r -> {
             String type = r.param("type");

@@ -15,9 +15,9 @@ import static stubserver.StudyApi.str;
 
 /**
  * Me data (data-me.json): "teachers" (with the gradeUuids they head), "gradeMembers" (classmates
- * who are not app users), "classFees" per grade, "schoolScores" / "countryScores" per student and
- * course, "rechecks" (paperId, reply: "" until a teacher answers), "diplomas", "textbooks" and the
- * received "complaints".
+ * who are not app users), "classFees" per grade, "countryScores" per student and course, "rechecks"
+ * (paperId = the exam registration's uuid, reply: "" until the teacher answers), "diplomas",
+ * "textbooks" and the received "complaints". School exam results come from ExamApi's registrations.
  */
 public class MeApi {
 
@@ -155,31 +155,33 @@ public class MeApi {
             return "保存成功";
         });
 
-        // SCHOOL_EXAM_SCORE: every school (认定) course of the major with the student's scores
+        // SCHOOL_EXAM_SCORE: every school (认定) course of the major; the exam part from its last finished exam
+        // registration (ExamApi), the usual score from the homework, the study part from the videos
         s.route("GET", "exam/disGeneralExamination/getDisGeneralExaminationScores/", false, r -> {
             JSONObject me = r.me();
             AccountApi.studentMajor(me, r.arg(0));
             JSONArray out = new JSONArray();
             for (JSONObject c : st.where("courses", "majorUuid", r.arg(0))) {
                 if (!"disGeneralExamination".equals(c.getString("specialtyType"))) continue;
-                JSONObject sc = score(st, "schoolScores", me, c);
-                String status = sc == null ? "none" : str(sc, "examStatus");
-                float video = StudyApi.courseProgress(st, me, c);
+                JSONObject g = examReg(st, me, c);
+                int type = g == null ? 0 : examType(st, g);
+                String status = type == 8 ? "normal" : type == 7 ? "missed" : type == 6 ? "checking" : "none";
+                float video = StudyApi.courseProgress(st, me, c), work = ExamApi.homework(st, me, c.getString("uuid"));
                 JSONObject o = new JSONObject(true);
                 o.put("speciatlyUuid", c.getString("uuid"));
                 for (String k : new String[]{"codeName", "specialtyName", "scoreTotal", "testPercentage", "workPercentage", "lessonsPercentage"}) o.put(k, str(c, k));
                 o.put("isHaveExamine", HomeApi.parseInt(str(c, "testPercentage"), 0) > 0);
                 o.put("examStatus", status);
-                o.put("myWorkScore", sc == null ? "" : str(sc, "myWorkScore"));
-                o.put("myTestScore", sc == null || !status.equals("normal") ? "" : str(sc, "myTestScore"));
-                o.put("videoProgress", String.valueOf(video));
-                o.put("studentTestPaperUuid", sc == null || !status.equals("normal") ? "" : str(sc, "studentTestPaperUuid"));
-                o.put("paperInspectorUuid", sc == null ? "" : str(sc, "paperInspectorUuid"));
+                o.put("myWorkScore", PracticeApi.fmt(work));
+                o.put("myTestScore", type == 8 ? str(g, "score") : "");
+                o.put("videoProgress", PracticeApi.fmt(video));
+                o.put("studentTestPaperUuid", type == 8 ? g.getString("uuid") : "");
+                o.put("paperInspectorUuid", inspector(st, me, r.arg(0)));
                 String fin = "";
-                if (status.equals("normal") || status.equals("missed")) {
-                    float test = status.equals("normal") ? parse(str(sc, "myTestScore")) : 0;
-                    fin = String.valueOf(Math.round((test * parse(str(c, "testPercentage")) + parse(str(sc, "myWorkScore")) * parse(str(c, "workPercentage"))
-                            + video * parse(str(c, "lessonsPercentage"))) / 10f) / 10f);
+                if (type == 8 || type == 7) {
+                    float test = type == 8 ? parse(str(g, "score")) : 0;
+                    fin = PracticeApi.fmt((test * parse(str(c, "testPercentage")) + work * parse(str(c, "workPercentage"))
+                            + video * parse(str(c, "lessonsPercentage"))) / 100f);
                 }
                 o.put("finalScore", fin);
                 o.put("score", fin);
@@ -218,10 +220,10 @@ public class MeApi {
         s.route("POST", "msg/message-sys", false, r -> {
             JSONObject me = r.me();
             String paper = r.need("paper_id");
-            JSONObject sc = myPaper(st, me, paper);
+            JSONObject e = st.find("examBasics", "uuid", myPaper(st, me, paper).getString("examBasicUuid"));
             if (!r.need("sender").equals(me.getString("uuid"))) throw fail("用户信息不匹配");
             JSONArray receivers = r.params.getJSONArray("receivers");
-            if (receivers == null || !receivers.contains(sc.getString("paperInspectorUuid"))) throw fail("接收人错误");
+            if (receivers == null || !receivers.contains(inspector(st, me, e.getString("majorUuid")))) throw fail("接收人错误");
             if (st.find("rechecks", "paperId", paper) != null) throw fail("已申请过复查，请等待老师回复");
             JSONObject rc = new JSONObject(true);
             rc.put("paperId", paper);
@@ -234,6 +236,15 @@ public class MeApi {
             rc.put("createTime", Store.now());
             st.list("rechecks").add(rc);
             return "申请成功";
+        });
+
+        // The inspecting teacher's answer to a recheck {paper_id, content}; not called by the app
+        s.route("POST", "msg/message/reply", true, r -> {
+            JSONObject rc = st.find("rechecks", "paperId", r.need("paper_id"));
+            if (rc == null) throw fail("没有该试卷的复查申请");
+            if (!str(rc, "reply").isEmpty()) throw fail("已回复");
+            rc.put("reply", r.need("content"));
+            return "回复成功";
         });
 
         // MY_PAPER: {diplomas:[image URLs]}, no key when the student has none in the major
@@ -335,12 +346,41 @@ public class MeApi {
         return null;
     }
 
-    /** The student's school score entry holding this exam paper. */
+    /** The student's finished exam (ExamApi registration of type 8) whose paper this is. */
     static JSONObject myPaper(Store st, JSONObject me, String paper) {
-        for (JSONObject sc : st.where("schoolScores", "studentTestPaperUuid", paper)) {
-            if (me.getString("uuid").equals(sc.getString("studentUuid"))) return sc;
+        JSONObject g = st.find("examRegs", "uuid", paper);
+        if (g == null || !me.getString("uuid").equals(g.getString("studentUuid")) || examType(st, g) != 8) throw fail("试卷不存在");
+        return g;
+    }
+
+    /** The student's registration for the course's exam that was held last (marking, missed or done), or null. */
+    static JSONObject examReg(Store st, JSONObject me, JSONObject course) {
+        JSONObject best = null, bestExam = null;
+        for (JSONObject g : st.where("examRegs", "studentUuid", me.getString("uuid"))) {
+            JSONObject e = st.find("examBasics", "uuid", g.getString("examBasicUuid"));
+            if (e == null || !course.getString("uuid").equals(e.getString("specialtyUuid")) || examType(st, g) < 6) continue;
+            if (best == null || e.getString("examStartTime").compareTo(bestExam.getString("examStartTime")) > 0) {
+                best = g;
+                bestExam = e;
+            }
         }
-        throw fail("试卷不存在");
+        return best;
+    }
+
+    /** The registration's my-exam type (ExamApi): 6 marking, 7 missed, 8 done, lower not held yet. */
+    static int examType(Store st, JSONObject g) {
+        if ("cancelled".equals(g.getString("payState"))) return 0;
+        return ExamApi.table(g, st.find("examBasics", "uuid", g.getString("examBasicUuid"))).getIntValue("type");
+    }
+
+    /** Rechecks go to the head teacher of the student's grade in the major. */
+    static String inspector(Store st, JSONObject me, String major) {
+        String grade = grade(me, major);
+        for (int i = 0; i < st.list("teachers").size(); i++) {
+            JSONObject t = st.list("teachers").getJSONObject(i);
+            if (t.getJSONArray("gradeUuids").contains(grade)) return t.getString("uuid");
+        }
+        return "";
     }
 
     static BigDecimal money(String s) {

@@ -129,6 +129,8 @@ public class StubServer {
         HomeApi.register(this);
         StudyApi.register(this);
         MeApi.register(this);
+        PracticeApi.register(this);
+        ExamApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

@@ -367,10 +367,8 @@ public class StudyApi {
     }
 
     /**
-     * The student's work on a lesson. Its topics are the practice data's "topics" whose relationId
-     * is the lesson and whose topicType is "zuo_ye" (homework, school courses) or "lian_xi"
-     * (chapter practice, others); the attempt is the "attempts" entry (studentUuid, relationId,
-     * topicType) with "submitted", "score" and "lastTime".
+     * The student's work on a lesson: PracticeApi's "topics" of the lesson with topicType "zuo_ye"
+     * (homework, school courses) or "lian_xi" (chapter practice, the others) and his attempts at them.
      */
     static JSONObject work(Store st, JSONObject me, JSONObject lesson, JSONObject course) {
         String type = "disGeneralExamination".equals(course.getString("specialtyType")) ? "zuo_ye" : "lian_xi";
@@ -381,23 +379,22 @@ public class StudyApi {
             count++;
             total += t.getFloatValue("questionScore");
         }
-        JSONObject a = null;
-        for (JSONObject x : st.where("attempts", "studentUuid", me.getString("uuid"))) {
-            if (lesson.getString("uuid").equals(x.getString("relationId")) && type.equals(x.getString("topicType"))) a = x;
-        }
-        boolean done = a != null && a.getBooleanValue("submitted");
-        float score = done ? a.getFloatValue("score") : 0;
+        JSONObject a = PracticeApi.latest(st, me, lesson.getString("uuid"), type);
+        JSONObject done = PracticeApi.latestDone(st, me, lesson.getString("uuid"), type);
+        float score = done == null ? 0 : done.getFloatValue("score");
         String word = type.equals("zuo_ye") ? "作业" : "练习";
         JSONObject w = new JSONObject(true);
         w.put("topicType", type);
         w.put("workTotal", count);
         w.put("scoreTotal", total);
         w.put("score", score);
-        w.put("done", done);
+        w.put("done", done != null);
         w.put("isJobComplete", count > 0 && type.equals("zuo_ye"));
         w.put("lastWorkTime", a == null ? "" : str(a, "lastTime"));
-        w.put("performance", a == null ? "未开始" : !done ? "练习中" : score >= total ? "已满分" : score >= total * 0.6f ? "已完成" : "未完成");
-        w.put("buttonValue", done ? "查看解析" : a == null ? "开始" + word : "继续" + word);
+        // a hand-in being redone counts as in progress
+        boolean open = a != null && !a.getBooleanValue("submitted");
+        w.put("performance", a == null ? "未开始" : open ? "练习中" : score >= total ? "已满分" : score >= total * 0.6f ? "已完成" : "未完成");
+        w.put("buttonValue", a == null ? "开始" + word : open ? "继续" + word : "查看解析");
         return w;
     }
 
@@ -452,12 +449,10 @@ public class StudyApi {
         return last;
     }
 
-    /** School courses count as examined once a "normal" school exam score is kept (data-me.json). */
+    /** School courses count as examined once an exam of the course is finished (ExamApi registration type 8). */
     static boolean examPassed(Store st, JSONObject me, JSONObject course) {
-        for (JSONObject sc : st.where("schoolScores", "specialtyUuid", course.getString("uuid"))) {
-            if (me.getString("uuid").equals(sc.getString("studentUuid")) && "normal".equals(sc.getString("examStatus"))) return true;
-        }
-        return false;
+        JSONObject g = MeApi.examReg(st, me, course);
+        return g != null && MeApi.examType(st, g) == 8;
     }
 
     static String sectionOf(Store st, String lesson) {
