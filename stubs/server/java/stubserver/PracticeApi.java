@@ -648,8 +648,9 @@ public class PracticeApi {
             if (!n.getString("topicId").equals(t.getString("id"))) continue;
             JSONObject c = new JSONObject(true);
             for (String k : new String[]{"uuid", "topicId", "content", "createTime", "courseUuid", "lessonsUuid", "majorUuid", "relationId", "studentUuid"}) c.put(k, n.getString(k) == null ? "" : n.getString(k));
+            JSONObject nc = st.find("courses", "uuid", n.getString("courseUuid"));
             c.put("isPublic", "false");
-            c.put("courseName", "");
+            c.put("courseName", nc == null ? "" : nc.getString("specialtyName"));
             c.put("topicIndexSort", "");
             notes.add(c);
         }
