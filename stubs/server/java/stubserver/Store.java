@@ -19,7 +19,7 @@ import java.util.UUID;
 
 /**
  * The whole state is one JSON tree loaded from data.json: top-level arrays of records (students,
- * majors, courses, lessons, learnRecords, practiceRecords, messages...) and objects (school,
+ * majors, courses, lessons, learnRecords, messages...) and objects (school,
  * appVersion, tokens token→student uuid, smsCodes phone→code). Handlers read and change it in
  * place; callers hold the Store's lock (StubServer does it around every handler).
  */
