@@ -1,0 +1,270 @@
+package com.fs.ulearning.activity.pracitce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fs.ulearning.AppTestBase;
+import com.fs.ulearning.R;
+import com.fs.ulearning.activity.MainActivity;
+import com.fs.ulearning.fragment.dopractice.DoPracticeFragment;
+import com.fs.ulearning.fragment.study.SchoolClassFragment;
+import com.fs.ulearning.holder.ClassChapterHolder;
+import com.fs.ulearning.holder.QuestionHodler;
+import com.yuyh.library.imgsel.ui.ISListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+public class DoPracticeTest extends AppTestBase {
+
+    /** MainActivity after the auto-login, with its storage-permission prompt set aside. */
+    public static MainActivity start() throws Exception {
+        MainActivity main = startLoggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return main;
+    }
+
+    /** Waits for a resumed fragment of this type anywhere under the activity. */
+    public static <T extends Fragment> T await(androidx.fragment.app.FragmentActivity a, Class<T> type) {
+        waitFor(() -> find(a.getSupportFragmentManager(), type) != null);
+        return find(a.getSupportFragmentManager(), type);
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) return type.cast(f);
+            T in = f.getView() == null ? null : find(f.getChildFragmentManager(), type);
+            if (in != null) return in;
+        }
+        return null;
+    }
+
+    /** Runs the action and waits for the dialog it shows. */
+    public static Dialog dialog(Runnable action) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Hands a finished activity's result to the one that started it, as Android does. */
+    public static void back(Activity done, Activity to) {
+        assertTrue(done.isFinishing());
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** Taps the options (choice rows) with these texts. */
+    public static void choose(RecyclerView options, String... names) {
+        waitFor(() -> options.getChildCount() > 0);
+        for (String name : names) {
+            boolean found = false;
+            for (int i = 0; i < options.getChildCount(); i++) {
+                String text = ((TextView) options.getChildAt(i).findViewById(R.id.checkbox)).getText().toString();
+                if (text.substring(2).equals(name)) {
+                    options.getChildAt(i).performClick();
+                    found = true;
+                    break;
+                }
+            }
+            assertTrue(name, found);
+        }
+    }
+
+    /** Each group of an answer card with its numbers and the colour of each number's circle. */
+    public static String card(RecyclerView groups) {
+        waitFor(() -> groups.getChildCount() > 0);
+        StringBuilder out = new StringBuilder();
+        for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
+            groups.scrollToPosition(g);
+            idleFor(100);
+            View row = groups.findViewHolderForAdapterPosition(g).itemView;
+            ViewGroup grid = row.findViewById(R.id.grid);
+            out.append(((TextView) row.findViewById(R.id.type)).getText()).append(":");
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i);
+                int colour = shadowOf(((ImageView) cell.findViewById(R.id.circle)).getDrawable()).getCreatedFromResId();
+                out.append(" ").append(((TextView) cell.findViewById(R.id.number)).getText())
+                        .append(cell.getResources().getResourceEntryName(colour));
+            }
+            out.append(";");
+        }
+        return out.toString();
+    }
+
+    /** Taps the answer card's number. */
+    public static void tap(RecyclerView groups, String number) {
+        for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
+            groups.scrollToPosition(g);
+            idleFor(100);
+            ViewGroup grid = groups.findViewHolderForAdapterPosition(g).itemView.findViewById(R.id.grid);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (((TextView) grid.getChildAt(i).findViewById(R.id.number)).getText().toString().equals(number)) {
+                    grid.getChildAt(i).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no number " + number);
+    }
+
+    /** All the words a view shows. */
+    public static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof ViewGroup && v.isShown()) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    static QuestionHodler row(DoPracticeActivity d, int page, int row) {
+        RecyclerView list = ((DoPracticeFragment) d.baseFragments.get(page)).recycler;
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        return (QuestionHodler) list.findViewHolderForAdapterPosition(row);
+    }
+
+    static void type(QuestionHodler q, String text) {
+        waitFor(() -> q.inside_recycler.getChildCount() > 0);
+        ((EditText) q.inside_recycler.getChildAt(0).findViewById(R.id.input)).setText(text);
+    }
+
+    static void nextPage(DoPracticeActivity d) {
+        ((DoPracticeFragment) d.baseFragments.get(d.getCurrentItem())).next.performClick();
+    }
+
+    /** Study tab, 基础会计 (studying), 作业, the first chapter's lesson at index i: its homework. */
+    static DoPracticeActivity homework(MainActivity main, int lesson) {
+        main.findViewById(R.id.study).performClick();
+        SchoolClassFragment courses = await(main, SchoolClassFragment.class);
+        courses.getView().findViewById(R.id.ing).performClick();
+        waitFor(() -> courses.recycler.getChildCount() > 0);
+        courses.recycler.getChildAt(0).findViewById(R.id.to_work).performClick();
+        MyPracticeChapterActivity chapters = next(MyPracticeChapterActivity.class);
+        waitFor(() -> chapters.recycler.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView lessons = ((ClassChapterHolder) chapters.recycler.findViewHolderForAdapterPosition(0)).list;
+        waitFor(() -> lessons.getChildCount() > lesson);
+        lessons.getChildAt(lesson).performClick();
+        return next(DoPracticeActivity.class);
+    }
+
+    @Test
+    public void homeworkOfEveryStyleIsSavedHandedInAndPassed() throws Exception {
+        File input = Files.createTempDirectory("stubs-input").toFile();
+        new File(input, "pictures").mkdirs();
+        Files.write(new File(input, "pictures/answer.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        System.setProperty("stubs.input", input.getPath());
+        DoPracticeActivity d = homework(start(), 0);
+        assertEquals(8, d.baseFragments.size());
+        assertEquals(0, d.getCurrentItem());
+
+        choose(row(d, 0, 0).inside_recycler, "核算和监督");
+        assertEquals(1, d.getCurrentItem());
+        choose(row(d, 1, 0).inside_recycler, "空间范围");
+        choose(row(d, 2, 0).inside_recycler, "会计主体", "持续经营", "会计分期");
+        nextPage(d);
+        choose(row(d, 3, 0).inside_recycler, "错误");
+        type(row(d, 4, 0), "权责发生制");
+        nextPage(d);
+        QuestionHodler essay = row(d, 5, 0);
+        type(essay, "可靠性、相关性、可理解性、可比性");
+        essay.inside_recycler.getChildAt(0).findViewById(R.id.add_img).performClick();
+        Activity picker = next(ISListActivity.class);
+        back(picker, d);
+        waitFor(() -> !essay.getSaveObject().answer.get(0).path.isEmpty());
+        nextPage(d);
+        choose(row(d, 6, 0).inside_recycler, "正确");
+        choose(row(d, 6, 1).inside_recycler, "错误");
+        nextPage(d);
+        choose(row(d, 7, 0).inside_recycler, "60万元");
+        type(row(d, 7, 1), "所有者权益");
+        assertEquals("交卷", ((DoPracticeFragment) d.baseFragments.get(7)).next.getText().toString());
+
+        // the answer card while answering: every number done; a number leads back to its page
+        ((DoPracticeFragment) d.baseFragments.get(7)).practice_card.performClick();
+        AnswerCardActivity doing = next(AnswerCardActivity.class);
+        assertEquals("单选题: 1base 2base;多选题: 3base;判断题: 4base;填空题: 5base;简答题: 6base;"
+                + "阅读判断题: 7base 8base;一题多问: 9base 10base;", card(doing.recycler));
+        assertTrue(doing.send_practice.isShown() && !doing.check_result.isShown());
+        tap(doing.recycler, "6");
+        back(doing, d);
+        assertEquals(5, d.getCurrentItem());
+        ((DoPracticeFragment) d.baseFragments.get(5)).practice_card.performClick();
+        AnswerCardActivity doing2 = next(AnswerCardActivity.class);
+        waitFor(() -> doing2.recycler.getChildCount() > 0);
+        doing2.send_practice.performClick();
+
+        Dialog sure = dialog(() -> back(doing2, d));
+        assertEquals("是否确定提交作业", ((TextView) sure.findViewById(R.id.title)).getText().toString());
+        assertEquals("请仔细检查，成绩高于18分才算已完成", ((TextView) sure.findViewById(R.id.info)).getText().toString());
+        Dialog pass = dialog(() -> sure.findViewById(R.id.ok).performClick());
+        assertEquals("28", ((TextView) pass.findViewById(R.id.score)).getText().toString());
+        pass.findViewById(R.id.ok).performClick();
+        AnswerCardActivity card = next(AnswerCardActivity.class);
+        assertEquals("单选题: 1green 2green;多选题: 3green;判断题: 4green;填空题: 5green;简答题: 6orange;"
+                + "阅读判断题: 7green 8green;一题多问: 9green 10green;", card(card.recycler));
+
+        // the server kept each page's answers, the essay's picture among them
+        JSONObject kept = StubServer.start().store.find("attempts", "relationId", "lesson-kj-1-1").getJSONObject("answers");
+        assertEquals(3, kept.getJSONArray("t-kj11-03").size());
+        assertEquals("权责发生制", kept.getJSONArray("t-kj11-05").getJSONObject(0).getString("name"));
+        String picture = kept.getJSONArray("t-kj11-06").getJSONObject(0).getJSONArray("path").getString(0);
+        assertTrue(picture, picture.startsWith(StubServer.start().host + "/files/"));
+    }
+
+    @Test
+    public void homeworkResumesAtItsLastPageAndBelowThePassScoreFails() throws Exception {
+        // six more single-choice questions, so the card's first group has eight numbers in two rows
+        JSONArray topics = StubServer.start().store.list("topics");
+        for (int i = 0; i < 6; i++) {
+            JSONObject t = (JSONObject) StubServer.start().store.find("topics", "id", "t-kj11-01").clone();
+            t.put("id", "t-kj11-01-" + i);
+            topics.add(1, t);
+        }
+        MainActivity main = start();
+        DoPracticeActivity d = homework(main, 0);
+        choose(row(d, 0, 0).inside_recycler, "预测和决策");
+        choose(row(d, 1, 0).inside_recycler, "分析和考核");
+        assertEquals(2, d.getCurrentItem());
+        d.finish();
+
+        DoPracticeActivity again = homework(main, 0);
+        assertEquals(1, again.getCurrentItem());
+        RecyclerView options = row(again, 1, 0).inside_recycler;
+        waitFor(() -> options.getChildCount() == 4);
+        assertTrue(((CompoundButton) options.getChildAt(3).findViewById(R.id.checkbox)).isChecked());
+        ((DoPracticeFragment) again.baseFragments.get(1)).practice_card.performClick();
+        AnswerCardActivity doing = next(AnswerCardActivity.class);
+        assertTrue(card(doing.recycler), card(doing.recycler).startsWith("单选题: 1base 2base 3hint 4hint 5hint 6hint 7hint 8hint;多选题: 9hint;"));
+        doing.send_practice.performClick();
+        Dialog sure = dialog(() -> back(doing, again));
+        assertTrue(texts(sure.getWindow().getDecorView()).contains("成绩高于25.2分才算已完成"));
+        Dialog fail = dialog(() -> sure.findViewById(R.id.ok).performClick());
+        assertTrue(texts(fail.getWindow().getDecorView()).contains("很遗憾，未通过"));
+        assertEquals("0", ((TextView) fail.findViewById(R.id.score)).getText().toString());
+        fail.findViewById(R.id.ok).performClick();
+        AnswerCardActivity result = next(AnswerCardActivity.class);
+        assertTrue(card(result.recycler).startsWith("单选题: 1red 2red 3hint"));
+    }
+}
