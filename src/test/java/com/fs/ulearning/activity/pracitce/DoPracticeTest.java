@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +24,9 @@ import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
 import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.fragment.dopractice.DoPracticeFragment;
+import com.fs.ulearning.fragment.dopractice.WatchPracticeWithResultFragment;
 import com.fs.ulearning.fragment.study.SchoolClassFragment;
+import com.fs.ulearning.holder.AnswerWithResultHodler;
 import com.fs.ulearning.holder.ClassChapterHolder;
 import com.fs.ulearning.holder.QuestionHodler;
 import com.yuyh.library.imgsel.ui.ISListActivity;
@@ -154,8 +157,14 @@ public class DoPracticeTest extends AppTestBase {
         ((DoPracticeFragment) d.baseFragments.get(d.getCurrentItem())).next.performClick();
     }
 
-    /** Study tab, 基础会计 (studying), 作业, the first chapter's lesson at index i: its homework. */
-    static DoPracticeActivity homework(MainActivity main, int lesson) {
+    /** Study tab, 基础会计 (studying), 作业, the first chapter's first lesson: its homework. */
+    static DoPracticeActivity homework(MainActivity main) {
+        lesson(main, 0);
+        return next(DoPracticeActivity.class);
+    }
+
+    /** Taps the homework row of the first chapter's lesson i of 基础会计 (Study tab, studying, 作业). */
+    static void lesson(MainActivity main, int lesson) {
         main.findViewById(R.id.study).performClick();
         SchoolClassFragment courses = await(main, SchoolClassFragment.class);
         courses.getView().findViewById(R.id.ing).performClick();
@@ -166,7 +175,6 @@ public class DoPracticeTest extends AppTestBase {
         RecyclerView lessons = ((ClassChapterHolder) chapters.recycler.findViewHolderForAdapterPosition(0)).list;
         waitFor(() -> lessons.getChildCount() > lesson);
         lessons.getChildAt(lesson).performClick();
-        return next(DoPracticeActivity.class);
     }
 
     @Test
@@ -175,7 +183,7 @@ public class DoPracticeTest extends AppTestBase {
         new File(input, "pictures").mkdirs();
         Files.write(new File(input, "pictures/answer.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         System.setProperty("stubs.input", input.getPath());
-        DoPracticeActivity d = homework(start(), 0);
+        DoPracticeActivity d = homework(start());
         assertEquals(8, d.baseFragments.size());
         assertEquals(0, d.getCurrentItem());
 
@@ -231,6 +239,15 @@ public class DoPracticeTest extends AppTestBase {
         assertEquals("权责发生制", kept.getJSONArray("t-kj11-05").getJSONObject(0).getString("name"));
         String picture = kept.getJSONArray("t-kj11-06").getJSONObject(0).getJSONArray("path").getString(0);
         assertTrue(picture, picture.startsWith(StubServer.start().host + "/files/"));
+
+        // the essay's explanation counts its score points by their key words, as the server did
+        tap(card.recycler, "6");
+        WatchPracticeWithResultActivity results = next(WatchPracticeWithResultActivity.class);
+        RecyclerView rows = ((WatchPracticeWithResultFragment) results.baseFragments.get(5)).recycler;
+        waitFor(() -> rows.getChildCount() > 0);
+        AnswerWithResultHodler q = (AnswerWithResultHodler) rows.findViewHolderForAdapterPosition(0);
+        assertEquals("6分", q.get.getText().toString());
+        assertEquals("可靠性、相关性(3分) 得3分 可理解性、可比性(3分) 得3分 实质重于形式、谨慎性(2分) 得0分 ", texts(q.point_recycler));
     }
 
     @Test
@@ -243,13 +260,13 @@ public class DoPracticeTest extends AppTestBase {
             topics.add(1, t);
         }
         MainActivity main = start();
-        DoPracticeActivity d = homework(main, 0);
+        DoPracticeActivity d = homework(main);
         choose(row(d, 0, 0).inside_recycler, "预测和决策");
         choose(row(d, 1, 0).inside_recycler, "分析和考核");
         assertEquals(2, d.getCurrentItem());
         d.finish();
 
-        DoPracticeActivity again = homework(main, 0);
+        DoPracticeActivity again = homework(main);
         assertEquals(1, again.getCurrentItem());
         RecyclerView options = row(again, 1, 0).inside_recycler;
         waitFor(() -> options.getChildCount() == 4);
@@ -266,5 +283,45 @@ public class DoPracticeTest extends AppTestBase {
         fail.findViewById(R.id.ok).performClick();
         AnswerCardActivity result = next(AnswerCardActivity.class);
         assertTrue(card(result.recycler).startsWith("单选题: 1red 2red 3hint"));
+    }
+
+    @Test
+    public void handedInHomeworkShowsResultsAndItsQuestionsAreStarredNotedAndReported() throws Exception {
+        lesson(start(), 1);
+        AnswerCardActivity card = next(AnswerCardActivity.class);
+        assertEquals("单选题: 1green;多选题: 2orange;判断题: 3green;填空题: 4green;", card(card.recycler));
+        assertTrue(card.check_result.isShown() && !card.send_practice.isShown());
+        tap(card.recycler, "2");
+        WatchPracticeWithResultActivity results = next(WatchPracticeWithResultActivity.class);
+        assertEquals(1, results.getCurrentItem());
+        RecyclerView rows = ((WatchPracticeWithResultFragment) results.baseFragments.get(1)).recycler;
+        waitFor(() -> rows.getChildCount() > 0);
+        AnswerWithResultHodler q = (AnswerWithResultHodler) rows.findViewHolderForAdapterPosition(0);
+        assertEquals("A、B", q.your.getText().toString());
+        assertEquals("A、B、C", q.right.getText().toString());
+        assertEquals("应付账款属于负债。", q.reason.getText().toString());
+
+        // the seeded star is taken off by the server's toggle
+        q.star.performClick();
+        waitFor(() -> shadowOf(q.star_img.getDrawable()).getCreatedFromResId() == R.drawable.unstar);
+        assertEquals(null, StubServer.start().store.find("stars", "topicId", "t-kj12-02"));
+        q.notes.performClick();
+        q.input.setText("实收资本、资本公积、盈余公积");
+        q.send.performClick();
+        waitFor(() -> q.note_recycler.getAdapter().getItemCount() == 2);
+        assertEquals(2, StubServer.start().store.where("topicNotes", "topicId", "t-kj12-02").size());
+
+        // an error report: one of six types across two groups, then the thanks page
+        q.wrong.performClick();
+        SendWrongActivity report = next(SendWrongActivity.class);
+        report.findViewById(R.id.t4).performClick();
+        report.findViewById(R.id.t2).performClick();
+        assertEquals(-1, ((RadioGroup) report.findViewById(R.id.g2)).getCheckedRadioButtonId());
+        ((EditText) report.findViewById(R.id.input)).setText("答案少了一项");
+        report.findViewById(R.id.commit).performClick();
+        waitFor(() -> report.getCurrentItem() == 1);
+        JSONObject kept = StubServer.start().store.find("topicErrors", "topicId", "t-kj12-02");
+        assertEquals("答案错误", kept.getString("errorType"));
+        assertEquals("答案少了一项", kept.getString("content"));
     }
 }
