@@ -116,6 +116,15 @@ public class DoPracticeTest extends AppTestBase {
         return out.toString();
     }
 
+    /** Waits until the server keeps this many answers in the newest attempt at the practice. */
+    public static void saved(String relationId, int answers) {
+        waitFor(() -> {
+            JSONObject last = null;
+            for (JSONObject a : StubServer.start().store.where("attempts", "relationId", relationId)) last = a;
+            return last != null && last.getJSONObject("answers").size() == answers;
+        });
+    }
+
     /** Taps the answer card's number. */
     public static void tap(RecyclerView groups, String number) {
         for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
@@ -134,7 +143,7 @@ public class DoPracticeTest extends AppTestBase {
 
     /** All the words a view shows. */
     public static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        if (v instanceof TextView) return ((TextView) v).getText().length() == 0 ? "" : ((TextView) v).getText() + " ";
         StringBuilder out = new StringBuilder();
         if (v instanceof ViewGroup && v.isShown()) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
@@ -210,6 +219,7 @@ public class DoPracticeTest extends AppTestBase {
         assertEquals("交卷", ((DoPracticeFragment) d.baseFragments.get(7)).next.getText().toString());
 
         // the answer card while answering: every number done; a number leads back to its page
+        saved("lesson-kj-1-1", 8);
         ((DoPracticeFragment) d.baseFragments.get(7)).practice_card.performClick();
         AnswerCardActivity doing = next(AnswerCardActivity.class);
         assertEquals("单选题: 1base 2base;多选题: 3base;判断题: 4base;填空题: 5base;简答题: 6base;"
@@ -264,6 +274,7 @@ public class DoPracticeTest extends AppTestBase {
         choose(row(d, 0, 0).inside_recycler, "预测和决策");
         choose(row(d, 1, 0).inside_recycler, "分析和考核");
         assertEquals(2, d.getCurrentItem());
+        saved("lesson-kj-1-1", 2);
         d.finish();
 
         DoPracticeActivity again = homework(main);

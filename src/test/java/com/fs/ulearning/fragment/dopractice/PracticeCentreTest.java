@@ -1,0 +1,247 @@
+package com.fs.ulearning.fragment.dopractice;
+
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.await;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.back;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.card;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.choose;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.dialog;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.saved;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.tap;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.fs.ulearning.AppTestBase;
+import com.fs.ulearning.R;
+import com.fs.ulearning.activity.MainActivity;
+import com.fs.ulearning.activity.pracitce.AnswerCardActivity;
+import com.fs.ulearning.activity.pracitce.BeforeDoPracticeCenterActivity;
+import com.fs.ulearning.activity.pracitce.DoIntelligentByOneActivity;
+import com.fs.ulearning.activity.pracitce.DoIntelligentPracticeActivity;
+import com.fs.ulearning.activity.pracitce.DoPracticeActivity;
+import com.fs.ulearning.activity.pracitce.DoPracticeWithResultActivity;
+import com.fs.ulearning.activity.pracitce.IntelligentTypeAnswerCardActivity;
+import com.fs.ulearning.activity.pracitce.WatchIntelligentPracticeWithResultActivity;
+import com.fs.ulearning.fragment.study.CountryClassFragment;
+import com.fs.ulearning.holder.QuestionHodler;
+import com.fs.ulearning.holder.QuestionWithResultHodler;
+
+import org.junit.Test;
+
+import stubserver.StubServer;
+
+public class PracticeCentreTest extends AppTestBase {
+
+    static PracticeV2Fragment practiceTab(MainActivity main) {
+        main.findViewById(R.id.practice).performClick();
+        PracticeV2Fragment f = (PracticeV2Fragment) main.baseFragments.get(2);
+        waitFor(() -> f.typeV2ArrayList.size() > 0 && f.fragmentArrayList.get(0).tab != null);
+        return f;
+    }
+
+    static void selectTab(com.flyco.tablayout.SlidingTabLayout tab, int i) {
+        ((View) tab.getTitleView(i).getParent()).performClick();
+        idleFor(100);
+    }
+
+    static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        return ((RecyclerView.ViewHolder) holder(list, i)).itemView;
+    }
+
+    static <T> T holder(RecyclerView list, int i) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return (T) list.findViewHolderForAdapterPosition(i);
+    }
+
+    @Test
+    public void practiceTabHasATabPerTypeAndCourseAndEntriesOpenTheirPage() throws Exception {
+        MainActivity main = start();
+        PracticeV2Fragment f = practiceTab(main);
+        assertEquals("智能练习 章节练习 模拟试卷 ", texts(f.tab));
+        assertEquals("基础会计 大学英语 职业素养 ", texts(f.fragmentArrayList.get(0).tab));
+        selectTab(f.tab, 2);
+        waitFor(() -> f.fragmentArrayList.get(2).tab != null);
+        assertEquals("基础会计 大学英语 ", texts(f.fragmentArrayList.get(2).tab));
+        PracticePaperFragment papers = await(main, PracticePaperFragment.class);
+        waitFor(() -> papers.recycler.getChildCount() > 0);
+
+        // Home's 智能练习 tile comes back to the intelligent page
+        main.findViewById(R.id.znlx).performClick();
+        assertEquals(2, main.getCurrentItem());
+        assertEquals(0, f.pager.getCurrentItem());
+
+        // a national course's 练习 opens the intelligent page on that course
+        main.findViewById(R.id.study).performClick();
+        CommonTabLayout kinds = main.baseFragments.get(1).getView().findViewById(R.id.type_tab);
+        ((View) kinds.getTitleView(1).getParent()).performClick();
+        CountryClassFragment national = await(main, CountryClassFragment.class);
+        national.getView().findViewById(R.id.ing).performClick();
+        waitFor(() -> national.recycler.getChildCount() > 0);
+        assertTrue(texts(national.recycler.getChildAt(0)).contains("大学英语"));
+        national.recycler.getChildAt(0).findViewById(R.id.to_practice).performClick();
+        assertEquals(2, main.getCurrentItem());
+        assertEquals(0, f.pager.getCurrentItem());
+        assertEquals(1, f.fragmentArrayList.get(0).pager.getCurrentItem());
+    }
+
+    @Test
+    public void chapterPracticeIsHandedInAndItsRowLeadsToTheResults() throws Exception {
+        MainActivity main = start();
+        PracticeV2Fragment f = practiceTab(main);
+        selectTab(f.tab, 1);
+        PracticeChapterFragment chapters = await(main, PracticeChapterFragment.class);
+        assertEquals("大学英语", chapters.getArguments().getString("name"));
+        waitFor(() -> chapters.clickHolder != null && chapters.clickHolder.list.getChildCount() > 0);
+        View lesson = chapters.clickHolder.list.getChildAt(0);
+        assertEquals("Unit 1 Greetings 未开始 得分：0.0分 开始练习 ", texts(lesson));
+        lesson.performClick();
+
+        DoPracticeActivity d = next(DoPracticeActivity.class);
+        assertEquals(4, d.baseFragments.size());
+        choose(((QuestionHodler) holder(((DoPracticeFragment) d.baseFragments.get(0)).recycler, 0)).inside_recycler, "How do you do.");
+        choose(((QuestionHodler) holder(((DoPracticeFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "Hello.", "Good morning.");
+        ((DoPracticeFragment) d.baseFragments.get(1)).next.performClick();
+        choose(((QuestionHodler) holder(((DoPracticeFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "错误");
+        QuestionHodler blank = holder(((DoPracticeFragment) d.baseFragments.get(3)).recycler, 0);
+        waitFor(() -> blank.inside_recycler.getChildCount() > 0);
+        ((EditText) blank.inside_recycler.getChildAt(0).findViewById(R.id.input)).setText("meet");
+        saved("lesson-kj-2-1", 3);
+        Dialog sure = dialog(() -> ((DoPracticeFragment) d.baseFragments.get(3)).next.performClick());
+        assertEquals("是否确定提交练习", ((TextView) sure.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, sure.findViewById(R.id.info).getVisibility());
+        sure.findViewById(R.id.ok).performClick();
+        AnswerCardActivity card = next(AnswerCardActivity.class);
+        assertEquals("单选题: 1green;多选题: 2orange;判断题: 3green;填空题: 4green;", card(card.recycler));
+
+        // back on the list the lesson shows its score and opens the results' card
+        back(d, main);
+        waitFor(() -> texts(chapters.clickHolder.list.getChildAt(0)).contains("查看解析"));
+        assertTrue(texts(chapters.clickHolder.list.getChildAt(0)).contains("已完成 得分：7.0分"));
+        chapters.clickHolder.list.getChildAt(0).performClick();
+        assertEquals("lian_xi", next(AnswerCardActivity.class).getIntent().getStringExtra("topicType"));
+    }
+
+    @Test
+    public void randomIntelligentPracticeIsGradedAsAPercentageAndShowsItsResults() throws Exception {
+        MainActivity main = start();
+        practiceTab(main);
+        IntelligentPracticeFragment intelligent = await(main, IntelligentPracticeFragment.class);
+        intelligent.getView().findViewById(R.id.by_random).performClick();
+        ByRandomIntelligentFragment types = await(main, ByRandomIntelligentFragment.class);
+        View judge = row(types.recycler, 2);
+        assertEquals("判断题 0/3 正确率0.0% 已打败0.0%学生 ", texts(judge));
+        types.getView().findViewById(R.id.start).performClick();
+        judge.performClick();
+        types.getView().findViewById(R.id.start).performClick();
+
+        DoIntelligentPracticeActivity d = next(DoIntelligentPracticeActivity.class);
+        assertEquals(3, d.baseFragments.size());
+        choose(((QuestionHodler) holder(((DoIntelligentPracticeFragment) d.baseFragments.get(0)).recycler, 0)).inside_recycler, "错误");
+        choose(((QuestionHodler) holder(((DoIntelligentPracticeFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "错误");
+        choose(((QuestionHodler) holder(((DoIntelligentPracticeFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "正确");
+        saved("course-kj-1", 2);
+        Dialog percent = dialog(() -> ((DoIntelligentPracticeFragment) d.baseFragments.get(2)).next.performClick());
+        assertEquals("58%", ((TextView) percent.findViewById(R.id.percent)).getText().toString());
+        percent.findViewById(R.id.ok).performClick();
+        AnswerCardActivity card = next(AnswerCardActivity.class);
+        assertEquals("判断题: 1green 2red 3green;", card(card.recycler));
+        tap(card.recycler, "2");
+        WatchIntelligentPracticeWithResultActivity results = next(WatchIntelligentPracticeWithResultActivity.class);
+        assertEquals(1, results.getCurrentItem());
+
+        back(d, main);
+        waitFor(() -> texts(row(types.recycler, 2)).startsWith("判断题 3/3 正确率66.7%"));
+    }
+
+    /** The by-type pager's page i, once its question is loaded. */
+    static DoIntelligentByOneFragment page(DoIntelligentByOneActivity one, int i) {
+        waitFor(() -> one.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i) != null);
+        DoIntelligentByOneFragment f = (DoIntelligentByOneFragment) one.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+        waitFor(() -> f.recycler != null && f.recycler.getChildCount() > 0);
+        return f;
+    }
+
+    @Test
+    public void practiceByTypeShowsEachAnswerAtOnceAndResumes() throws Exception {
+        MainActivity main = start();
+        practiceTab(main);
+        ByTypeIntelligentFragment types = await(main, ByTypeIntelligentFragment.class);
+        waitFor(() -> types.recycler.getChildCount() > 0);
+        assertEquals("单选题 0/4 正确率0.0% 已打败0.0%学生 ", texts(types.recycler.getChildAt(0)));
+        types.recycler.getChildAt(0).performClick();
+
+        DoIntelligentByOneActivity one = next(DoIntelligentByOneActivity.class);
+        QuestionWithResultHodler q = holder(page(one, 0).recycler, 0);
+        choose(q.inside_recycler, "核算和监督");
+        assertEquals(1, one.pager.getCurrentItem());
+        assertEquals("A", q.your.getText().toString());
+        // leaving the page saved it
+        waitFor(() -> StubServer.start().store.find("intelligentAnswers", "topicId", "t-kj11-01") != null);
+        QuestionWithResultHodler q2 = holder(page(one, 1).recycler, 0);
+        choose(q2.inside_recycler, "时间范围");
+        assertEquals(1, one.pager.getCurrentItem());
+        assertEquals(View.VISIBLE, q2.reason_layout.getVisibility());
+        assertEquals("B", q2.right.getText().toString());
+
+        page(one, 1).practice_card.performClick();
+        IntelligentTypeAnswerCardActivity card = next(IntelligentTypeAnswerCardActivity.class);
+        RecyclerView groups = card.findViewById(R.id.recycler);
+        assertEquals("来自章节: 1green 2red 3hint;来自试卷: 4hint;", card(groups));
+        tap(groups, "3");
+        back(card, one);
+        assertEquals(2, one.pager.getCurrentItem());
+        page(one, 2).practice_card.performClick();
+        IntelligentTypeAnswerCardActivity card2 = next(IntelligentTypeAnswerCardActivity.class);
+        card2.findViewById(R.id.quit).performClick();
+        back(card2, one);
+        back(one, main);
+        waitFor(() -> texts(types.recycler.getChildAt(0)).startsWith("单选题 2/4 正确率50.0%"));
+
+        types.recycler.getChildAt(0).performClick();
+        DoIntelligentByOneActivity again = next(DoIntelligentByOneActivity.class);
+        waitFor(() -> again.pager.getAdapter() != null);
+        assertEquals(1, again.pager.getCurrentItem());
+    }
+
+    @Test
+    public void mockPaperIsHandedInAndTheListShowsItsScore() throws Exception {
+        MainActivity main = start();
+        selectTab(practiceTab(main).tab, 2);
+        PracticePaperFragment papers = await(main, PracticePaperFragment.class);
+        waitFor(() -> papers.recycler.getChildCount() > 0);
+        assertEquals("当前课程共1套试卷", papers.info.getText().toString());
+        assertEquals("基础会计模拟试卷一 未做过 ", texts(papers.recycler.getChildAt(0)));
+        papers.recycler.getChildAt(0).performClick();
+
+        BeforeDoPracticeCenterActivity notice = next(BeforeDoPracticeCenterActivity.class);
+        waitFor(() -> texts(notice.findViewById(R.id.number)).equals("共计：4道题 "));
+        assertEquals("考试总时长：60分钟  总分：20分 合格分：12分 ", texts(notice.findViewById(R.id.time)) + texts(notice.findViewById(R.id.score)) + texts(notice.findViewById(R.id.okscore)));
+        notice.findViewById(R.id.begin).performClick();
+
+        DoPracticeWithResultActivity d = next(DoPracticeWithResultActivity.class);
+        assertEquals(4, d.baseFragments.size());
+        choose(((QuestionWithResultHodler) holder(((DoPracticeWithResultFragment) d.baseFragments.get(0)).recycler, 0)).inside_recycler, "有借必有贷，借贷必相等");
+        assertEquals(1, d.getCurrentItem());
+        choose(((QuestionWithResultHodler) holder(((DoPracticeWithResultFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "资产类账户", "成本类账户", "费用类账户");
+        ((DoPracticeWithResultFragment) d.baseFragments.get(1)).next.performClick();
+        choose(((QuestionWithResultHodler) holder(((DoPracticeWithResultFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "正确");
+        saved("paper-kj-1", 3);
+        ((DoPracticeWithResultFragment) d.baseFragments.get(3)).next.performClick();
+        AnswerCardActivity card = next(AnswerCardActivity.class);
+        assertEquals("单选题: 1green;多选题: 2green;判断题: 3green;简答题: 4hint;", card(card.recycler));
+
+        back(d, notice);
+        back(notice, main);
+        waitFor(() -> texts(papers.recycler.getChildAt(0)).equals("基础会计模拟试卷一 得分：15分 "));
+    }
+}
