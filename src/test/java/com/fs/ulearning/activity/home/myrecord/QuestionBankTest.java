@@ -1,0 +1,113 @@
+package com.fs.ulearning.activity.home.myrecord;
+
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.card;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.choose;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.dialog;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fs.ulearning.AppTestBase;
+import com.fs.ulearning.R;
+import com.fs.ulearning.activity.MainActivity;
+import com.fs.ulearning.activity.pracitce.AnswerCardActivity;
+import com.fs.ulearning.activity.pracitce.DoPracticeActivity;
+import com.fs.ulearning.activity.pracitce.MyStarsAndNotesActivity;
+import com.fs.ulearning.fragment.dopractice.MyStarsAndNotesFragment;
+import com.fs.ulearning.holder.QuestionHodler;
+import com.fs.ulearning.holder.StarAndNotesWithResultHodler;
+import com.fs.ulearning.object.PracticeResult;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+public class QuestionBankTest extends AppTestBase {
+
+    static <T> T first(RecyclerView list) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return (T) list.findViewHolderForAdapterPosition(0);
+    }
+
+    /** Opens the first course of a Home tile's list and returns its first question on the pager. */
+    static StarAndNotesWithResultHodler question(RecyclerView courses, String row, String title) {
+        View course = ((RecyclerView.ViewHolder) first(courses)).itemView;
+        assertEquals(row, texts(course));
+        course.performClick();
+        MyStarsAndNotesActivity pager = next(MyStarsAndNotesActivity.class);
+        assertEquals(title, pager.getIntent().getStringExtra("title"));
+        return first(((MyStarsAndNotesFragment) pager.baseFragments.get(0)).recycler);
+    }
+
+    @Test
+    public void wrongQuestionAnsweredRightLeavesTheBank() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.ctk).performClick();
+        WrongPracticeActivity bank = next(WrongPracticeActivity.class);
+        View course = ((RecyclerView.ViewHolder) first(bank.recycler)).itemView;
+        assertEquals("[2024-05-21] 基础会计 多选题1 ", texts(course));
+        course.performClick();
+
+        DoPracticeActivity d = next(DoPracticeActivity.class);
+        assertEquals(1, d.baseFragments.size());
+        QuestionHodler q = first(((com.fs.ulearning.fragment.dopractice.DoPracticeFragment) d.baseFragments.get(0)).recycler);
+        choose(q.inside_recycler, "实收资本", "资本公积", "盈余公积");
+        Dialog sure = dialog(() -> ((com.fs.ulearning.fragment.dopractice.DoPracticeFragment) d.baseFragments.get(0)).next.performClick());
+        sure.findViewById(R.id.ok).performClick();
+        assertEquals("多选题: 1green;", card(next(AnswerCardActivity.class).recycler));
+        assertNull(StubServer.start().store.find("wrongTopics", "topicId", "t-kj12-02"));
+    }
+
+    @Test
+    public void starredQuestionIsUnstarredAndStarredAgain() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.wdsc).performClick();
+        StarAndNotesWithResultHodler q = question(next(MyStarActivity.class).recycler, "基础会计 多选题1 ", "我的收藏");
+        assertEquals("[多选题]下列属于所有者权益的有（ ）。(5分)", q.title.getText().toString());
+        assertEquals(View.GONE, q.notes.getVisibility());
+        q.star.performClick();
+        waitFor(() -> q.star_text.getText().toString().equals("重新收藏"));
+        assertNull(StubServer.start().store.find("stars", "topicId", "t-kj12-02"));
+        Thread.sleep(550); // a tap within half a second of the last is ignored
+        q.star.performClick();
+        waitFor(() -> q.star_text.getText().toString().equals("取消收藏"));
+        assertNotNull(StubServer.start().store.find("stars", "topicId", "t-kj12-02"));
+    }
+
+    @Test
+    public void questionNotesAreShownAndDeleted() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.bj).performClick();
+        StarAndNotesWithResultHodler q = question(next(MyNotesActivity.class).recycler, "基础会计 多选题1 ", "我的笔记");
+        assertEquals(View.GONE, q.star.getVisibility());
+        waitFor(() -> q.note_recycler.getChildCount() == 1);
+        assertEquals("应付账款是负债，不是所有者权益。 2024-05-21 20:46:00 ", texts(q.note_recycler));
+        q.notes.performClick();
+        waitFor(() -> q.note_layout.getVisibility() == View.GONE);
+        assertNull(StubServer.start().store.find("topicNotes", "topicId", "t-kj12-02"));
+    }
+
+    @Test
+    public void wrongPracticeAnswerCardOpensWhenStarted() {
+        PracticeResult practice = new PracticeResult();
+        for (String type : new String[]{"单选题样式", "单选题样式", "多选题样式", "单选题样式"}) {
+            PracticeResult.TopicList t = new PracticeResult.TopicList();
+            t.questionType = type;
+            practice.topicList.add(t);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrongPracticeAnswerCardActivity.class).putExtra("data", practice);
+        WrongPracticeAnswerCardActivity card = Robolectric.buildActivity(WrongPracticeAnswerCardActivity.class, intent).setup().get();
+        // the list starts at its second question
+        assertEquals("单选题样式: 1base 3base;多选题样式: 2base;", card(card.recycler));
+    }
+}
