@@ -36,6 +36,8 @@ import com.fs.ulearning.holder.QuestionHodler;
 import com.fs.ulearning.holder.QuestionWithResultHodler;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
@@ -96,6 +98,10 @@ public class PracticeCentreTest extends AppTestBase {
 
     @Test
     public void chapterPracticeIsHandedInAndItsRowLeadsToTheResults() throws Exception {
+        // the first question has a recording, played with the framework's player
+        String audio = StubServer.start().host + "/files/greeting.mp3";
+        StubServer.start().store.find("topics", "id", "t-kj21-01").getJSONObject("questionDetail").getJSONArray("audioPath").add(audio);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(65000, 0));
         MainActivity main = start();
         PracticeV2Fragment f = practiceTab(main);
         selectTab(f.tab, 1);
@@ -108,7 +114,12 @@ public class PracticeCentreTest extends AppTestBase {
 
         DoPracticeActivity d = next(DoPracticeActivity.class);
         assertEquals(4, d.baseFragments.size());
-        choose(((QuestionHodler) holder(((DoPracticeFragment) d.baseFragments.get(0)).recycler, 0)).inside_recycler, "How do you do.");
+        QuestionHodler listen = holder(((DoPracticeFragment) d.baseFragments.get(0)).recycler, 0);
+        assertEquals(View.VISIBLE, listen.audioPlayer.getVisibility());
+        listen.audioPlayer.getChildAt(0).performClick();
+        idleFor(100);
+        assertEquals("暂停 00:00 / 01:05 ", texts(listen.audioPlayer));
+        choose(listen.inside_recycler, "How do you do.");
         choose(((QuestionHodler) holder(((DoPracticeFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "Hello.", "Good morning.");
         ((DoPracticeFragment) d.baseFragments.get(1)).next.performClick();
         choose(((QuestionHodler) holder(((DoPracticeFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "错误");
