@@ -429,7 +429,11 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
                 getBaseActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshView();
+                        // A page the pager already dropped (resuming past page 2 drops page 1
+                        // at once) has no views left to fill.
+                        if (getView() != null) {
+                            refreshView();
+                        }
                     }
                 });
 

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -49,9 +50,17 @@ public class DoPracticeTest extends AppTestBase {
         return main;
     }
 
+    /** waitFor with the clock running on, so posted layout passes and frames happen meanwhile. */
+    public static void until(Callable<Boolean> condition) {
+        waitFor(() -> {
+            idleFor(20);
+            return condition.call();
+        });
+    }
+
     /** Waits for a resumed fragment of this type anywhere under the activity. */
     public static <T extends Fragment> T await(androidx.fragment.app.FragmentActivity a, Class<T> type) {
-        waitFor(() -> find(a.getSupportFragmentManager(), type) != null);
+        until(() -> find(a.getSupportFragmentManager(), type) != null);
         return find(a.getSupportFragmentManager(), type);
     }
 
@@ -68,7 +77,7 @@ public class DoPracticeTest extends AppTestBase {
     public static Dialog dialog(Runnable action) {
         Dialog before = ShadowDialog.getLatestDialog();
         action.run();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        until(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -80,7 +89,7 @@ public class DoPracticeTest extends AppTestBase {
 
     /** Taps the options (choice rows) with these texts. */
     public static void choose(RecyclerView options, String... names) {
-        waitFor(() -> options.getChildCount() > 0);
+        until(() -> options.getChildCount() > 0);
         for (String name : names) {
             boolean found = false;
             for (int i = 0; i < options.getChildCount(); i++) {
@@ -97,7 +106,7 @@ public class DoPracticeTest extends AppTestBase {
 
     /** Each group of an answer card with its numbers and the colour of each number's circle. */
     public static String card(RecyclerView groups) {
-        waitFor(() -> groups.getChildCount() > 0);
+        until(() -> groups.getChildCount() > 0);
         StringBuilder out = new StringBuilder();
         for (int g = 0; g < groups.getAdapter().getItemCount(); g++) {
             groups.scrollToPosition(g);
@@ -118,7 +127,7 @@ public class DoPracticeTest extends AppTestBase {
 
     /** Waits until the server keeps this many answers in the newest attempt at the practice. */
     public static void saved(String relationId, int answers) {
-        waitFor(() -> {
+        until(() -> {
             JSONObject last = null;
             for (JSONObject a : StubServer.start().store.where("attempts", "relationId", relationId)) last = a;
             return last != null && last.getJSONObject("answers").size() == answers;
@@ -151,14 +160,21 @@ public class DoPracticeTest extends AppTestBase {
         return out.toString();
     }
 
+    /** The list's row i, scrolled to and laid out. */
+    public static <T> T holder(RecyclerView list, int i) {
+        until(() -> {
+            list.scrollToPosition(i);
+            return list.findViewHolderForAdapterPosition(i) != null;
+        });
+        return (T) list.findViewHolderForAdapterPosition(i);
+    }
+
     static QuestionHodler row(DoPracticeActivity d, int page, int row) {
-        RecyclerView list = ((DoPracticeFragment) d.baseFragments.get(page)).recycler;
-        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
-        return (QuestionHodler) list.findViewHolderForAdapterPosition(row);
+        return holder(((DoPracticeFragment) d.baseFragments.get(page)).recycler, row);
     }
 
     static void type(QuestionHodler q, String text) {
-        waitFor(() -> q.inside_recycler.getChildCount() > 0);
+        until(() -> q.inside_recycler.getChildCount() > 0);
         ((EditText) q.inside_recycler.getChildAt(0).findViewById(R.id.input)).setText(text);
     }
 
@@ -177,12 +193,12 @@ public class DoPracticeTest extends AppTestBase {
         main.findViewById(R.id.study).performClick();
         SchoolClassFragment courses = await(main, SchoolClassFragment.class);
         courses.getView().findViewById(R.id.ing).performClick();
-        waitFor(() -> courses.recycler.getChildCount() > 0);
+        until(() -> courses.recycler.getChildCount() > 0);
         courses.recycler.getChildAt(0).findViewById(R.id.to_work).performClick();
         MyPracticeChapterActivity chapters = next(MyPracticeChapterActivity.class);
-        waitFor(() -> chapters.recycler.findViewHolderForAdapterPosition(0) != null);
+        until(() -> chapters.recycler.findViewHolderForAdapterPosition(0) != null);
         RecyclerView lessons = ((ClassChapterHolder) chapters.recycler.findViewHolderForAdapterPosition(0)).list;
-        waitFor(() -> lessons.getChildCount() > lesson);
+        until(() -> lessons.getChildCount() > lesson);
         lessons.getChildAt(lesson).performClick();
     }
 
@@ -209,7 +225,7 @@ public class DoPracticeTest extends AppTestBase {
         essay.inside_recycler.getChildAt(0).findViewById(R.id.add_img).performClick();
         Activity picker = next(ISListActivity.class);
         back(picker, d);
-        waitFor(() -> !essay.getSaveObject().answer.get(0).path.isEmpty());
+        until(() -> !essay.getSaveObject().answer.get(0).path.isEmpty());
         nextPage(d);
         choose(row(d, 6, 0).inside_recycler, "正确");
         choose(row(d, 6, 1).inside_recycler, "错误");
@@ -230,7 +246,7 @@ public class DoPracticeTest extends AppTestBase {
         assertEquals(5, d.getCurrentItem());
         ((DoPracticeFragment) d.baseFragments.get(5)).practice_card.performClick();
         AnswerCardActivity doing2 = next(AnswerCardActivity.class);
-        waitFor(() -> doing2.recycler.getChildCount() > 0);
+        until(() -> doing2.recycler.getChildCount() > 0);
         doing2.send_practice.performClick();
 
         Dialog sure = dialog(() -> back(doing2, d));
@@ -254,7 +270,7 @@ public class DoPracticeTest extends AppTestBase {
         tap(card.recycler, "6");
         WatchPracticeWithResultActivity results = next(WatchPracticeWithResultActivity.class);
         RecyclerView rows = ((WatchPracticeWithResultFragment) results.baseFragments.get(5)).recycler;
-        waitFor(() -> rows.getChildCount() > 0);
+        until(() -> rows.getChildCount() > 0);
         AnswerWithResultHodler q = (AnswerWithResultHodler) rows.findViewHolderForAdapterPosition(0);
         assertEquals("6分", q.get.getText().toString());
         assertEquals("可靠性、相关性(3分) 得3分 可理解性、可比性(3分) 得3分 实质重于形式、谨慎性(2分) 得0分 ", texts(q.point_recycler));
@@ -276,11 +292,12 @@ public class DoPracticeTest extends AppTestBase {
         assertEquals(2, d.getCurrentItem());
         saved("lesson-kj-1-1", 2);
         d.finish();
+        Thread.sleep(550); // a second tap on 作业 within half a second would be ignored
 
         DoPracticeActivity again = homework(main);
         assertEquals(1, again.getCurrentItem());
         RecyclerView options = row(again, 1, 0).inside_recycler;
-        waitFor(() -> options.getChildCount() == 4);
+        until(() -> options.getChildCount() == 4);
         assertTrue(((CompoundButton) options.getChildAt(3).findViewById(R.id.checkbox)).isChecked());
         ((DoPracticeFragment) again.baseFragments.get(1)).practice_card.performClick();
         AnswerCardActivity doing = next(AnswerCardActivity.class);
@@ -306,7 +323,7 @@ public class DoPracticeTest extends AppTestBase {
         WatchPracticeWithResultActivity results = next(WatchPracticeWithResultActivity.class);
         assertEquals(1, results.getCurrentItem());
         RecyclerView rows = ((WatchPracticeWithResultFragment) results.baseFragments.get(1)).recycler;
-        waitFor(() -> rows.getChildCount() > 0);
+        until(() -> rows.getChildCount() > 0);
         AnswerWithResultHodler q = (AnswerWithResultHodler) rows.findViewHolderForAdapterPosition(0);
         assertEquals("A、B", q.your.getText().toString());
         assertEquals("A、B、C", q.right.getText().toString());
@@ -314,12 +331,12 @@ public class DoPracticeTest extends AppTestBase {
 
         // the seeded star is taken off by the server's toggle
         q.star.performClick();
-        waitFor(() -> shadowOf(q.star_img.getDrawable()).getCreatedFromResId() == R.drawable.unstar);
+        until(() -> shadowOf(q.star_img.getDrawable()).getCreatedFromResId() == R.drawable.unstar);
         assertEquals(null, StubServer.start().store.find("stars", "topicId", "t-kj12-02"));
         q.notes.performClick();
         q.input.setText("实收资本、资本公积、盈余公积");
         q.send.performClick();
-        waitFor(() -> q.note_recycler.getAdapter().getItemCount() == 2);
+        until(() -> q.note_recycler.getAdapter().getItemCount() == 2);
         assertEquals(2, StubServer.start().store.where("topicNotes", "topicId", "t-kj12-02").size());
 
         // an error report: one of six types across two groups, then the thanks page
@@ -330,7 +347,7 @@ public class DoPracticeTest extends AppTestBase {
         assertEquals(-1, ((RadioGroup) report.findViewById(R.id.g2)).getCheckedRadioButtonId());
         ((EditText) report.findViewById(R.id.input)).setText("答案少了一项");
         report.findViewById(R.id.commit).performClick();
-        waitFor(() -> report.getCurrentItem() == 1);
+        until(() -> report.getCurrentItem() == 1);
         JSONObject kept = StubServer.start().store.find("topicErrors", "topicId", "t-kj12-02");
         assertEquals("答案错误", kept.getString("errorType"));
         assertEquals("答案少了一项", kept.getString("content"));

@@ -5,10 +5,12 @@ import static com.fs.ulearning.activity.pracitce.DoPracticeTest.back;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.card;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.choose;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.dialog;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.holder;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.saved;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.tap;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +48,7 @@ public class PracticeCentreTest extends AppTestBase {
     static PracticeV2Fragment practiceTab(MainActivity main) {
         main.findViewById(R.id.practice).performClick();
         PracticeV2Fragment f = (PracticeV2Fragment) main.baseFragments.get(2);
-        waitFor(() -> f.typeV2ArrayList.size() > 0 && f.fragmentArrayList.get(0).tab != null);
+        until(() -> f.typeV2ArrayList.size() > 0 && f.fragmentArrayList.get(0).tab != null);
         return f;
     }
 
@@ -56,13 +58,7 @@ public class PracticeCentreTest extends AppTestBase {
     }
 
     static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
         return ((RecyclerView.ViewHolder) holder(list, i)).itemView;
-    }
-
-    static <T> T holder(RecyclerView list, int i) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
-        return (T) list.findViewHolderForAdapterPosition(i);
     }
 
     @Test
@@ -72,10 +68,12 @@ public class PracticeCentreTest extends AppTestBase {
         assertEquals("智能练习 章节练习 模拟试卷 ", texts(f.tab));
         assertEquals("基础会计 大学英语 职业素养 ", texts(f.fragmentArrayList.get(0).tab));
         selectTab(f.tab, 2);
-        waitFor(() -> f.fragmentArrayList.get(2).tab != null);
+        until(() -> f.fragmentArrayList.get(2).tab != null);
         assertEquals("基础会计 大学英语 ", texts(f.fragmentArrayList.get(2).tab));
-        PracticePaperFragment papers = await(main, PracticePaperFragment.class);
-        waitFor(() -> papers.recycler.getChildCount() > 0);
+        // both courses' paper lists have come before the tab is left
+        until(() -> f.fragmentArrayList.get(2).getChildFragmentManager().getFragments().size() == 2
+                && f.fragmentArrayList.get(2).getChildFragmentManager().getFragments().stream()
+                .allMatch(p -> ((PracticePaperFragment) p).info.getText().length() > 0));
 
         // Home's 智能练习 tile comes back to the intelligent page
         main.findViewById(R.id.znlx).performClick();
@@ -88,7 +86,7 @@ public class PracticeCentreTest extends AppTestBase {
         ((View) kinds.getTitleView(1).getParent()).performClick();
         CountryClassFragment national = await(main, CountryClassFragment.class);
         national.getView().findViewById(R.id.ing).performClick();
-        waitFor(() -> national.recycler.getChildCount() > 0);
+        until(() -> national.recycler.getChildCount() > 0);
         assertTrue(texts(national.recycler.getChildAt(0)).contains("大学英语"));
         national.recycler.getChildAt(0).findViewById(R.id.to_practice).performClick();
         assertEquals(2, main.getCurrentItem());
@@ -107,7 +105,7 @@ public class PracticeCentreTest extends AppTestBase {
         selectTab(f.tab, 1);
         PracticeChapterFragment chapters = await(main, PracticeChapterFragment.class);
         assertEquals("大学英语", chapters.getArguments().getString("name"));
-        waitFor(() -> chapters.clickHolder != null && chapters.clickHolder.list.getChildCount() > 0);
+        until(() -> chapters.clickHolder != null && chapters.clickHolder.list.getChildCount() > 0);
         View lesson = chapters.clickHolder.list.getChildAt(0);
         assertEquals("Unit 1 Greetings 未开始 得分：0.0分 开始练习 ", texts(lesson));
         lesson.performClick();
@@ -124,7 +122,7 @@ public class PracticeCentreTest extends AppTestBase {
         ((DoPracticeFragment) d.baseFragments.get(1)).next.performClick();
         choose(((QuestionHodler) holder(((DoPracticeFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "错误");
         QuestionHodler blank = holder(((DoPracticeFragment) d.baseFragments.get(3)).recycler, 0);
-        waitFor(() -> blank.inside_recycler.getChildCount() > 0);
+        until(() -> blank.inside_recycler.getChildCount() > 0);
         ((EditText) blank.inside_recycler.getChildAt(0).findViewById(R.id.input)).setText("meet");
         saved("lesson-kj-2-1", 3);
         Dialog sure = dialog(() -> ((DoPracticeFragment) d.baseFragments.get(3)).next.performClick());
@@ -136,7 +134,7 @@ public class PracticeCentreTest extends AppTestBase {
 
         // back on the list the lesson shows its score and opens the results' card
         back(d, main);
-        waitFor(() -> texts(chapters.clickHolder.list.getChildAt(0)).contains("查看解析"));
+        until(() -> texts(chapters.clickHolder.list.getChildAt(0)).contains("查看解析"));
         assertTrue(texts(chapters.clickHolder.list.getChildAt(0)).contains("已完成 得分：7.0分"));
         chapters.clickHolder.list.getChildAt(0).performClick();
         assertEquals("lian_xi", next(AnswerCardActivity.class).getIntent().getStringExtra("topicType"));
@@ -171,15 +169,19 @@ public class PracticeCentreTest extends AppTestBase {
         assertEquals(1, results.getCurrentItem());
 
         back(d, main);
-        waitFor(() -> texts(row(types.recycler, 2)).startsWith("判断题 3/3 正确率66.7%"));
+        until(() -> texts(row(types.recycler, 2)).startsWith("判断题 3/3 正确率66.7%"));
     }
 
     /** The by-type pager's page i, once its question is loaded. */
     static DoIntelligentByOneFragment page(DoIntelligentByOneActivity one, int i) {
-        waitFor(() -> one.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i) != null);
+        until(() -> one.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i) != null);
         DoIntelligentByOneFragment f = (DoIntelligentByOneFragment) one.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-        waitFor(() -> f.recycler != null && f.recycler.getChildCount() > 0);
+        until(() -> f.recycler != null && f.recycler.getChildCount() > 0);
         return f;
+    }
+
+    static int finallyPage() {
+        return StubServer.start().store.find("intelligentPages", "questionTypeName", "单选题").getIntValue("finallyPage");
     }
 
     @Test
@@ -187,7 +189,7 @@ public class PracticeCentreTest extends AppTestBase {
         MainActivity main = start();
         practiceTab(main);
         ByTypeIntelligentFragment types = await(main, ByTypeIntelligentFragment.class);
-        waitFor(() -> types.recycler.getChildCount() > 0);
+        until(() -> types.recycler.getChildCount() > 0);
         assertEquals("单选题 0/4 正确率0.0% 已打败0.0%学生 ", texts(types.recycler.getChildAt(0)));
         types.recycler.getChildAt(0).performClick();
 
@@ -197,7 +199,7 @@ public class PracticeCentreTest extends AppTestBase {
         assertEquals(1, one.pager.getCurrentItem());
         assertEquals("A", q.your.getText().toString());
         // leaving the page saved it
-        waitFor(() -> StubServer.start().store.find("intelligentAnswers", "topicId", "t-kj11-01") != null);
+        until(() -> StubServer.start().store.find("intelligentAnswers", "topicId", "t-kj11-01") != null);
         QuestionWithResultHodler q2 = holder(page(one, 1).recycler, 0);
         choose(q2.inside_recycler, "时间范围");
         assertEquals(1, one.pager.getCurrentItem());
@@ -208,20 +210,25 @@ public class PracticeCentreTest extends AppTestBase {
         IntelligentTypeAnswerCardActivity card = next(IntelligentTypeAnswerCardActivity.class);
         RecyclerView groups = card.findViewById(R.id.recycler);
         assertEquals("来自章节: 1green 2red 3hint;来自试卷: 4hint;", card(groups));
+        Object second = StubServer.start().store.find("intelligentAnswers", "topicId", "t-kj11-02");
         tap(groups, "3");
         back(card, one);
         assertEquals(2, one.pager.getCurrentItem());
+        // leaving the second question saved it again
+        until(() -> StubServer.start().store.find("intelligentAnswers", "topicId", "t-kj11-02") != second);
         page(one, 2).practice_card.performClick();
         IntelligentTypeAnswerCardActivity card2 = next(IntelligentTypeAnswerCardActivity.class);
         card2.findViewById(R.id.quit).performClick();
         back(card2, one);
         back(one, main);
-        waitFor(() -> texts(types.recycler.getChildAt(0)).startsWith("单选题 2/4 正确率50.0%"));
+        until(() -> texts(types.recycler.getChildAt(0)).startsWith("单选题 2/4 正确率50.0%"));
 
+        // the card button saved the third question's page, where the practice resumes
+        until(() -> finallyPage() == 3);
         types.recycler.getChildAt(0).performClick();
         DoIntelligentByOneActivity again = next(DoIntelligentByOneActivity.class);
-        waitFor(() -> again.pager.getAdapter() != null);
-        assertEquals(1, again.pager.getCurrentItem());
+        until(() -> again.pager.getAdapter() != null);
+        assertEquals(2, again.pager.getCurrentItem());
     }
 
     @Test
@@ -229,13 +236,13 @@ public class PracticeCentreTest extends AppTestBase {
         MainActivity main = start();
         selectTab(practiceTab(main).tab, 2);
         PracticePaperFragment papers = await(main, PracticePaperFragment.class);
-        waitFor(() -> papers.recycler.getChildCount() > 0);
+        until(() -> papers.recycler.getChildCount() > 0);
         assertEquals("当前课程共1套试卷", papers.info.getText().toString());
         assertEquals("基础会计模拟试卷一 未做过 ", texts(papers.recycler.getChildAt(0)));
         papers.recycler.getChildAt(0).performClick();
 
         BeforeDoPracticeCenterActivity notice = next(BeforeDoPracticeCenterActivity.class);
-        waitFor(() -> texts(notice.findViewById(R.id.number)).equals("共计：4道题 "));
+        until(() -> texts(notice.findViewById(R.id.number)).equals("共计：4道题 "));
         assertEquals("考试总时长：60分钟  总分：20分 合格分：12分 ", texts(notice.findViewById(R.id.time)) + texts(notice.findViewById(R.id.score)) + texts(notice.findViewById(R.id.okscore)));
         notice.findViewById(R.id.begin).performClick();
 
@@ -253,6 +260,6 @@ public class PracticeCentreTest extends AppTestBase {
 
         back(d, notice);
         back(notice, main);
-        waitFor(() -> texts(papers.recycler.getChildAt(0)).equals("基础会计模拟试卷一 得分：15分 "));
+        until(() -> texts(papers.recycler.getChildAt(0)).equals("基础会计模拟试卷一 得分：15分 "));
     }
 }

@@ -3,8 +3,10 @@ package com.fs.ulearning.activity.home.myrecord;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.card;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.choose;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.dialog;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.holder;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,8 +37,7 @@ import stubserver.StubServer;
 public class QuestionBankTest extends AppTestBase {
 
     static <T> T first(RecyclerView list) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        return (T) list.findViewHolderForAdapterPosition(0);
+        return holder(list, 0);
     }
 
     /** Opens the first course of a Home tile's list and returns its first question on the pager. */
@@ -76,11 +77,11 @@ public class QuestionBankTest extends AppTestBase {
         assertEquals("[多选题]下列属于所有者权益的有（ ）。(5分)", q.title.getText().toString());
         assertEquals(View.GONE, q.notes.getVisibility());
         q.star.performClick();
-        waitFor(() -> q.star_text.getText().toString().equals("重新收藏"));
+        until(() -> q.star_text.getText().toString().equals("重新收藏"));
         assertNull(StubServer.start().store.find("stars", "topicId", "t-kj12-02"));
         Thread.sleep(550); // a tap within half a second of the last is ignored
         q.star.performClick();
-        waitFor(() -> q.star_text.getText().toString().equals("取消收藏"));
+        until(() -> q.star_text.getText().toString().equals("取消收藏"));
         assertNotNull(StubServer.start().store.find("stars", "topicId", "t-kj12-02"));
     }
 
@@ -90,10 +91,10 @@ public class QuestionBankTest extends AppTestBase {
         main.findViewById(R.id.bj).performClick();
         StarAndNotesWithResultHodler q = question(next(MyNotesActivity.class).recycler, "基础会计 多选题1 ", "我的笔记");
         assertEquals(View.GONE, q.star.getVisibility());
-        waitFor(() -> q.note_recycler.getChildCount() == 1);
+        until(() -> q.note_recycler.getChildCount() == 1);
         assertEquals("应付账款是负债，不是所有者权益。 2024-05-21 20:46:00 ", texts(q.note_recycler));
         q.notes.performClick();
-        waitFor(() -> q.note_layout.getVisibility() == View.GONE);
+        until(() -> q.note_layout.getVisibility() == View.GONE);
         assertNull(StubServer.start().store.find("topicNotes", "topicId", "t-kj12-02"));
     }
 
