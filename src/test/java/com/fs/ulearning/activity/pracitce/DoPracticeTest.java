@@ -207,7 +207,7 @@ public class DoPracticeTest extends AppTestBase {
         File input = Files.createTempDirectory("stubs-input").toFile();
         new File(input, "pictures").mkdirs();
         Files.write(new File(input, "pictures/answer.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        System.setProperty("stubs.input", input.getPath());
+        String before = System.setProperty("stubs.input", input.getPath());
         DoPracticeActivity d = homework(start());
         assertEquals(8, d.baseFragments.size());
         assertEquals(0, d.getCurrentItem());
@@ -225,6 +225,8 @@ public class DoPracticeTest extends AppTestBase {
         essay.inside_recycler.getChildAt(0).findViewById(R.id.add_img).performClick();
         Activity picker = next(ISListActivity.class);
         back(picker, d);
+        if (before == null) System.clearProperty("stubs.input");
+        else System.setProperty("stubs.input", before);
         until(() -> !essay.getSaveObject().answer.get(0).path.isEmpty());
         nextPage(d);
         choose(row(d, 6, 0).inside_recycler, "正确");

@@ -25,6 +25,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
 import com.fs.ulearning.activity.MainActivity;
+import com.fs.ulearning.activity.myclass.MyLessonNoticeActivity;
 import com.fs.ulearning.activity.pracitce.AnswerCardActivity;
 import com.fs.ulearning.activity.pracitce.BeforeDoPracticeCenterActivity;
 import com.fs.ulearning.activity.pracitce.DoIntelligentByOneActivity;
@@ -105,6 +106,9 @@ public class PracticeCentreTest extends AppTestBase {
         selectTab(f.tab, 1);
         PracticeChapterFragment chapters = await(main, PracticeChapterFragment.class);
         assertEquals("大学英语", chapters.getArguments().getString("name"));
+        chapters.notice_layout.performClick();
+        MyLessonNoticeActivity notice = next(MyLessonNoticeActivity.class);
+        assertTrue(texts(notice.findViewById(R.id.info)).startsWith("1，章节练习只针对于国考课程"));
         until(() -> chapters.clickHolder != null && chapters.clickHolder.list.getChildCount() > 0);
         View lesson = chapters.clickHolder.list.getChildAt(0);
         assertEquals("Unit 1 Greetings 未开始 得分：0.0分 开始练习 ", texts(lesson));
