@@ -25,7 +25,6 @@ public class ForgetPswTest extends AppTestBase {
         find.ok.performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, forget.getCurrentItem());
-        idleFor(600);
         find.input_psw.setText(code);
         find.ok.performClick();
         waitFor(() -> forget.getCurrentItem() == 1);
@@ -46,7 +45,6 @@ public class ForgetPswTest extends AppTestBase {
 
         LoginTest.passwordLogin(login, "13800000001", "12345678");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        idleFor(600);
         LoginTest.passwordLogin(login, "13800000001", "newpass88");
         next(MainActivity.class);
     }
@@ -61,7 +59,6 @@ public class ForgetPswTest extends AppTestBase {
             set.input_psw2.setText(c[1]);
             set.ok.performClick();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-            idleFor(600);
         }
         assertEquals(1, forget.getCurrentItem());
         assertEquals("12345678", StubServer.start().store.find("students", "phone", "13800000001").getString("password"));

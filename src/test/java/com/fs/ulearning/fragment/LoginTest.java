@@ -118,7 +118,6 @@ public class LoginTest extends AppTestBase {
         page.input_psw.setText(code.equals("000000") ? "111111" : "000000");
         page.login.performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        idleFor(600);
         page.input_psw.setText(code);
         page.login.performClick();
         next(MainActivity.class);

@@ -1,14 +1,14 @@
 // Stand-in for the cretin auto-update library's AppUpdateUtils: offers an update in an AlertDialog
-// on the activity in the foreground and, on "立即更新", downloads the apk with OkHttp into the app's
-// external files dir (or the cache dir), reporting to the AppDownloadListeners on the main thread.
-// It does not start the installer.
+// on a screen of its own (UpdateDialogActivity) and, on "立即更新", downloads the apk with OkHttp
+// into the app's external files dir (or the cache dir), reporting to the AppDownloadListeners on
+// the main thread. It does not start the installer.
 package com.cretin.www.cretinautoupdatelibrary.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,60 +39,15 @@ public class AppUpdateUtils {
 
     private final List<AppDownloadListener> listeners = new ArrayList<>();
     private Application application;
-    /** The resumed activity, null while none is. */
-    private Activity foreground;
-    /** An offer made while no activity was resumed; shown on the next one that resumes. */
+    /** The offer UpdateDialogActivity shows next. */
     private DownloadInfo pending;
 
     /**
-     * May be called again (the app does so on every check): the activity tracking is set up once
-     * per Application. An activity already resumed before the first call is only seen from its
-     * next resume, so an early call (Application.onCreate) is best. The config changes nothing
-     * here (see UpdateConfig).
+     * May be called again (the app does so on every check). The config changes nothing here (see
+     * UpdateConfig).
      */
     public static void init(Application application, UpdateConfig config) {
-        if (instance.application == application)
-            return;
         instance.application = application;
-        instance.foreground = null;
-        instance.pending = null;
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                instance.foreground = activity;
-                if (instance.pending != null) {
-                    DownloadInfo info = instance.pending;
-                    instance.pending = null;
-                    instance.showDialog(activity, info);
-                }
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-                if (instance.foreground == activity)
-                    instance.foreground = null;
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
     }
 
     public static AppUpdateUtils getInstance() {
@@ -116,16 +71,32 @@ public class AppUpdateUtils {
     }
 
     /**
-     * Must run on the main thread, after init.
+     * Must run after init. Like the library, the offer opens a screen of its own
+     * (UpdateDialogActivity), whatever activity is in front.
      */
     public void checkUpdate(DownloadInfo info) {
-        if (foreground != null)
-            showDialog(foreground, info);
-        else
-            pending = info;
+        pending = info;
+        application.startActivity(new Intent(application, UpdateDialogActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    private void showDialog(Activity activity, final DownloadInfo info) {
+    /** Called by UpdateDialogActivity: shows the pending offer on it, which closes with the dialog. */
+    void showPending(final Activity activity) {
+        DownloadInfo info = pending;
+        pending = null;
+        if (info == null) {
+            activity.finish();
+            return;
+        }
+        showDialog(activity, info).setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                activity.finish();
+            }
+        });
+    }
+
+    private AlertDialog showDialog(Activity activity, final DownloadInfo info) {
         boolean forced = info.getForceUpdateFlag() != 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本")
@@ -140,7 +111,7 @@ public class AppUpdateUtils {
         // A forced update cannot be put off.
         if (!forced)
             builder.setNegativeButton("以后再说", null);
-        builder.show();
+        return builder.show();
     }
 
     private File downloadDir() {
