@@ -131,8 +131,9 @@ public class LoginTest extends AppTestBase {
         PasswordLoginFragment psw = (PasswordLoginFragment) login.baseFragments.get(0);
         psw.wx.performClick();
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         ((CodeLoginFragment) login.baseFragments.get(1)).wx.performClick();
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         psw.contact.performClick();
         Dialog contact = ShadowDialog.getLatestDialog();
