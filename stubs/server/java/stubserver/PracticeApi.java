@@ -36,7 +36,7 @@ public class PracticeApi {
     static void register(StubServer s) {
         Store st = s.store;
 
-        // PRACTICE_V2: a tab per practice type, each with the major's courses that have questions of it
+        // PRACTICE_V2: a tab per practice type: the exercise tabs with all the major's courses, paper tabs with the courses that have papers
         s.route("GET", "exam/practiceCenter/student-paper-type/", false, r -> {
             String major = r.arg(0);
             AccountApi.studentMajor(r.me(), major);
@@ -48,11 +48,8 @@ public class PracticeApi {
                 JSONArray courses = new JSONArray();
                 for (JSONObject c : st.where("courses", "majorUuid", major)) {
                     String cu = c.getString("uuid");
-                    boolean has = false;
-                    for (JSONObject q : st.where("topics", "courseUuid", cu)) {
-                        has |= uuid.equals("intelligent_exercise") || uuid.equals("chapter_exercise") && "lian_xi".equals(q.getString("topicType"));
-                    }
-                    if (!uuid.endsWith("_exercise")) has = !papers(st, major, uuid, cu).isEmpty();
+                    // every course under the two exercise tabs: the app cannot show a tab without courses
+                    boolean has = uuid.endsWith("_exercise") || !papers(st, major, uuid, cu).isEmpty();
                     if (!has) continue;
                     JSONObject l2 = new JSONObject(true);
                     l2.put("specialtyName", c.getString("specialtyName"));

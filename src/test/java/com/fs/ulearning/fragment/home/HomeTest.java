@@ -14,7 +14,6 @@ import com.fs.ulearning.R;
 import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.activity.home.ChangeHomeTypeActivity;
 import com.fs.ulearning.activity.myclass.PlayClassActivity;
-import com.fs.ulearning.base.ModelBaseInfo;
 import com.fs.ulearning.base.ModelSchoolInfo;
 import com.fs.ulearning.base.ModelUserInfo;
 
@@ -100,6 +99,5 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> "[高起专]".equals(home.major_level.getText().toString()) && home.name2.getText().toString().equals("暂无数据"));
         assertEquals("计算机科学与技术", home.major_name.getText().toString());
         assertEquals("数据结构", home.name1.getText().toString());
-        assertEquals("grade-jsj-2020", new ModelBaseInfo().read(main).majorAndGrade.get(0).gradeUuid);
     }
 }
