@@ -23,7 +23,8 @@ import static stubserver.StubServer.fail;
  * exam time, fee, requirements majorPeriodHour = study hours in the major and jobAverageScore =
  * average homework score of the course); "countryExams" the national ones. ADD_GOODS fills the
  * student's cart ("carts": student → exam uuids); ORDER turns the cart into an order ("orders") and
- * one registration per exam ("examRegs", payState unpaid); PAY by bank card puts them under review.
+ * one registration per exam ("examRegs", payState unpaid), or with an empty cart answers the
+ * student's unpaid order again (a retry from the pay screen); PAY by bank card puts them under review.
  * The payment platform (or the school's review) reports back on POST payment/notify {order_id,
  * result: success|fail}, which makes them paid or failed. A registration's my-exam type follows:
  * 1 待缴费/审核中, 2 缴费失败, 3 待考试, 4 考试中, 6 阅卷中, 7 缺考, 8 考试完成.
@@ -95,7 +96,17 @@ public class ExamApi {
             String channel = r.param("payment_channels");
             if (!CHANNELS.contains(channel)) throw fail("请选择支付方式");
             JSONArray items = cart(st, me);
-            if (items.isEmpty()) throw fail("购物车为空，请先选择考试科目");
+            if (items.isEmpty()) {
+                // paying again from the pay screen (the last payment was left unpaid): that order again
+                JSONObject open = null;
+                for (JSONObject o : st.where("orders", "studentUuid", me.getString("uuid"))) {
+                    if (o.getString("status").equals("unpaid") && major.equals(o.getString("majorUuid"))) open = o;
+                }
+                if (open == null) throw fail("购物车为空，请先选择考试科目");
+                open.put("channel", channel);
+                r.top.put("id", open.getString("id"));
+                return open.clone();
+            }
             float sum = 0;
             for (Object id : items) {
                 JSONObject e = signable(st, me, (String) id);

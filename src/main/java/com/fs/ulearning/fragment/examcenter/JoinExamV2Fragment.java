@@ -28,6 +28,15 @@ public class JoinExamV2Fragment extends CommonPagerFragment {
         return fragmentArrayList;
     }
 
+    /** ExamCenterV2Activity reloads this tab after a payment (PAY_FINISH): its lists reload too. */
+    @Override
+    public void load() {
+        super.load();
+        for (BaseFragment f : getBaseFragments()) {
+            f.load();
+        }
+    }
+
     @Override
     public void load(View view) {
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
