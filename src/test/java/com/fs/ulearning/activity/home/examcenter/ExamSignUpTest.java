@@ -203,7 +203,7 @@ public class ExamSignUpTest extends AppTestBase {
         assertFalse(pay.isFinishing());
     }
 
-    static ExamCenterV2Activity openExamCentre() throws Exception {
+    public static ExamCenterV2Activity openExamCentre() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         MainActivity main = startLoggedIn();
@@ -211,7 +211,7 @@ public class ExamSignUpTest extends AppTestBase {
         return next(ExamCenterV2Activity.class);
     }
 
-    static SchoolExamFragment school(ExamCenterV2Activity centre) {
+    public static SchoolExamFragment school(ExamCenterV2Activity centre) {
         return (SchoolExamFragment) ((JoinExamV2Fragment) centre.baseFragments.get(0)).getBaseFragments().get(0);
     }
 
@@ -234,13 +234,13 @@ public class ExamSignUpTest extends AppTestBase {
         return (MyExamListFragment) centre.baseFragments.get(1).getChildFragmentManager().getFragments().get(0);
     }
 
-    static View row(RecyclerView recycler, int position) {
+    public static View row(RecyclerView recycler, int position) {
         recycler.scrollToPosition(position);
         idleFor(10);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
