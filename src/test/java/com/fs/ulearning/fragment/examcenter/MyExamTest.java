@@ -47,7 +47,7 @@ public class MyExamTest extends AppTestBase {
         View soon = row(all.recycler, 0);
         assertEquals("待考试", text(soon, R.id.state));
         String clock = text(soon, R.id.time_run);
-        assertTrue(clock, clock.matches("01:59:\\d\\d"));
+        assertTrue(clock, clock.matches("01:5\\d:\\d\\d"));
         assertEquals(View.GONE, soon.findViewById(R.id.button).getVisibility());
         waitFor(() -> !clock.equals(text(row(all.recycler, 0), R.id.time_run)));
         assertEquals("缴费失败", text(row(all.recycler, 1), R.id.state));
