@@ -125,8 +125,20 @@ public class SuperPlayerView extends FrameLayout {
         }
     }
 
+    /**
+     * Raises the drag limit as the furthest point grows; it never lowers it within one video, so a
+     * video started with the limit open (100) stays open.
+     */
     public void changeMaxDrag(int maxDragPercent) {
-        this.maxDragPercent = maxDragPercent;
+        this.maxDragPercent = Math.max(this.maxDragPercent, maxDragPercent);
+    }
+
+    /**
+     * The user dragging the seek bar to a point (seconds): the bar stops at maxDragPercent of the
+     * length.
+     */
+    public void seekTo(long seconds) {
+        position = Math.min(seconds, videoDuration * maxDragPercent / 100);
     }
 
     public void hideSpeed() {
