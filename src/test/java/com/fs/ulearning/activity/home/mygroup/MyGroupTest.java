@@ -17,6 +17,8 @@ import com.fs.ulearning.R;
 import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.activity.WatchPictureActivity;
 import com.fs.ulearning.fragment.home.HomeTest;
+import static com.fs.ulearning.fragment.home.HomeTest.clickText;
+import static com.fs.ulearning.fragment.home.HomeTest.row;
 import com.fs.ulearning.holder.MemberHolder;
 import com.fs.ulearning.holder.MoneyChangeHolder;
 import com.yuyh.library.imgsel.ui.ISListActivity;
@@ -46,19 +48,6 @@ public class MyGroupTest extends AppTestBase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The list's row at position, once the list has laid it out. */
-    static <H extends RecyclerView.ViewHolder> H row(View page, int position) {
-        RecyclerView list = page instanceof RecyclerView ? (RecyclerView) page : page.findViewById(R.id.recycler);
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 720, list.getMeasuredHeight());
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        @SuppressWarnings("unchecked")
-        H h = (H) list.findViewHolderForAdapterPosition(position);
-        return h;
     }
 
     @Test
@@ -160,11 +149,4 @@ public class MyGroupTest extends AppTestBase {
         assertEquals(false, form.isFinishing());
     }
 
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
 }
