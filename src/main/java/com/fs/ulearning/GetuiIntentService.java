@@ -28,8 +28,10 @@ public class GetuiIntentService extends GTIntentService {
         // NEW_TASK is needed because the activity is started from a service context, not an
         // activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // One request code per message: with a shared code every notification would reuse the
+        // first PendingIntent and open the first message.
         PendingIntent pi = PendingIntent.getActivity(
-                context, 0, intent, 0);
+                context, intent.getStringExtra("id").hashCode(), intent, 0);
         return pi;
     }
 

@@ -140,7 +140,8 @@ public class MainActivity extends CommonPagerActivity {
         messageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                MessageFragment messageFragment = (MessageFragment) fragments.get(1);
+                MessageFragment messageFragment = MessageFragment.open;
+                if (messageFragment == null) return;
                 for (BaseFragment f : messageFragment.getBaseFragments()) {
                     f.load();
                 }

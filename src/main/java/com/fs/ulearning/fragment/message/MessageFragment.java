@@ -21,6 +21,8 @@ public class MessageFragment extends CommonPagerFragment {
     static final String[] TITLES = {"系统消息", "站内消息", "学院消息", "答疑消息"};
 
     CommonTabLayout tab;
+    // The message centre on screen, or null: MainActivity's push receiver reloads its lists.
+    public static MessageFragment open;
 
     @Override
     public ArrayList<BaseFragment> setFragment() {
@@ -38,6 +40,7 @@ public class MessageFragment extends CommonPagerFragment {
 
     @Override
     public void load(View view) {
+        open = this;
         tab = view.findViewById(R.id.tab);
         ArrayList<CustomTabEntity> tabEnties = new ArrayList<>();
         for (String title : TITLES) {
@@ -60,6 +63,12 @@ public class MessageFragment extends CommonPagerFragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (open == this) open = null;
     }
 
     @Override
