@@ -1,34 +1,28 @@
 package com.fs.ulearning.activity.home.mygroup;
 
+import static com.fs.ulearning.fragment.home.HomeTest.clickText;
+import static com.fs.ulearning.fragment.home.HomeTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.alibaba.fastjson.JSONObject;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
 import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.activity.WatchPictureActivity;
 import com.fs.ulearning.fragment.home.HomeTest;
-import static com.fs.ulearning.fragment.home.HomeTest.clickText;
-import static com.fs.ulearning.fragment.home.HomeTest.row;
 import com.fs.ulearning.holder.MemberHolder;
 import com.fs.ulearning.holder.MoneyChangeHolder;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
-import com.alibaba.fastjson.JSONObject;
-
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +33,11 @@ import stubserver.StubServer;
 public class MyGroupTest extends AppTestBase {
     @Rule
     public TemporaryFolder input = new TemporaryFolder();
+
+    @After
+    public void dropInput() {
+        System.clearProperty("stubs.input");
+    }
 
     static MyGropuActivity openMyClass() throws Exception {
         MainActivity main = HomeTest.startAllowed();
