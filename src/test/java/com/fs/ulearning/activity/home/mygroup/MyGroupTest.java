@@ -1,17 +1,15 @@
 package com.fs.ulearning.activity.home.mygroup;
 
+import static com.fs.ulearning.fragment.home.HomeTest.clickText;
+import static com.fs.ulearning.fragment.home.HomeTest.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.alibaba.fastjson.JSONObject;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
 import com.fs.ulearning.activity.MainActivity;
@@ -21,12 +19,10 @@ import com.fs.ulearning.holder.MemberHolder;
 import com.fs.ulearning.holder.MoneyChangeHolder;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
-import com.alibaba.fastjson.JSONObject;
-
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +34,11 @@ public class MyGroupTest extends AppTestBase {
     @Rule
     public TemporaryFolder input = new TemporaryFolder();
 
+    @After
+    public void dropInput() {
+        System.clearProperty("stubs.input");
+    }
+
     static MyGropuActivity openMyClass() throws Exception {
         MainActivity main = HomeTest.startAllowed();
         main.findViewById(R.id.wdbj).performClick();
@@ -46,19 +47,6 @@ public class MyGroupTest extends AppTestBase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The list's row at position, once the list has laid it out. */
-    static <H extends RecyclerView.ViewHolder> H row(View page, int position) {
-        RecyclerView list = page instanceof RecyclerView ? (RecyclerView) page : page.findViewById(R.id.recycler);
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 720, list.getMeasuredHeight());
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        @SuppressWarnings("unchecked")
-        H h = (H) list.findViewHolderForAdapterPosition(position);
-        return h;
     }
 
     @Test
@@ -160,11 +148,4 @@ public class MyGroupTest extends AppTestBase {
         assertEquals(false, form.isFinishing());
     }
 
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
 }
