@@ -14,6 +14,7 @@ import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.activity.StartActivity;
 import com.fs.ulearning.base.ModelUserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+
+import me.tx.app.network.HttpBuilder;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,6 +43,13 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         StubServer.start().reset();
+    }
+
+    /** Replies still on their way land in this test, not while the next one sets up. */
+    @After
+    public void settle() {
+        waitFor(() -> HttpBuilder.CLIENT.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run (posted and delayed work, network replies) until the condition holds. */
