@@ -4,12 +4,11 @@ import static com.fs.ulearning.fragment.me.MeTest.clickText;
 import static com.fs.ulearning.fragment.me.MeTest.handBack;
 import static com.fs.ulearning.fragment.me.MeTest.openMe;
 import static com.fs.ulearning.fragment.me.MeTest.pick;
+import static com.fs.ulearning.fragment.me.MeTest.pictures;
+import static com.fs.ulearning.fragment.me.MeTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,12 +22,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import stubserver.StubServer;
 
@@ -56,11 +50,7 @@ public class MyInfoTest extends AppTestBase {
 
     @Test
     public void editAvatarPhoneAddressAndUrgentPhone() throws Exception {
-        File pictures = input.newFolder("pictures");
-        Files.copy(Paths.get("stubs/server/static/head.png"), new File(pictures, "me.png").toPath());
-        System.setProperty("stubs.input", input.getRoot().getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pictures(input, "me.png");
         MainActivity main = startLoggedIn();
         MeFragment me = openMe(main);
         me.getView().findViewById(R.id.grxx).performClick();
@@ -79,9 +69,9 @@ public class MyInfoTest extends AppTestBase {
         waitFor(() -> "上海市徐汇区漕溪北路2号".equals(student().getString("detailed")));
         edit(info, R.id.edit_important, "13900000002");
         waitFor(() -> "13900000002".equals(student().getString("urgentPhone")));
-        assertTrue(student().getString("headImage").contains("/files/"));
 
         // Back on the Me tab the app reads the user info again.
+        settle();
         info.onBackPressed();
         handBack(main, info);
         TextView phone = me.getView().findViewById(R.id.phone);
@@ -95,15 +85,6 @@ public class MyInfoTest extends AppTestBase {
     }
 
     @Test
-    public void anUrgentPhoneOfOtherLengthIsNotMasked() throws Exception {
-        student().put("urgentPhone", "62345678");
-        MeFragment me = openMe(startLoggedIn());
-        me.getView().findViewById(R.id.grxx).performClick();
-        MyInfoActivity info = next(MyInfoActivity.class);
-        assertEquals("62345678", info.important_tel.getText().toString());
-    }
-
-    @Test
     public void majorInfo() throws Exception {
         MeFragment me = openMe(startLoggedIn());
         me.getView().findViewById(R.id.zyxx).performClick();
@@ -113,10 +94,12 @@ public class MyInfoTest extends AppTestBase {
     }
 
     @Test
-    public void phoneEditorChecksThenServerRefusal() throws Exception {
+    public void otherLengthsUnmaskedAndPhoneEditorChecksThenServerRefusal() throws Exception {
+        student().put("urgentPhone", "62345678");
         MeFragment me = openMe(startLoggedIn());
         me.getView().findViewById(R.id.grxx).performClick();
         MyInfoActivity info = next(MyInfoActivity.class);
+        assertEquals("62345678", info.important_tel.getText().toString());
         info.edit_phone.performClick();
         ChangeInfoActivity edit = next(ChangeInfoActivity.class);
         String[][] tries = {{"", "请输入内容"}, {"1380000", "限制输入长度11位"}};

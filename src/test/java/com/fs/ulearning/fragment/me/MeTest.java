@@ -57,6 +57,15 @@ public class MeTest extends AppTestBase {
         shadowOf(host).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
+    /** Small pictures for the picker under the folder named by stubs.input; the user allows camera and storage. */
+    public static void pictures(TemporaryFolder input, String... names) throws Exception {
+        File dir = input.newFolder("pictures");
+        for (String name : names) Files.copy(Paths.get("stubs/server/static/head.png"), new File(dir, name).toPath());
+        System.setProperty("stubs.input", input.getRoot().getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** Runs the picture picker the host started (it picks from <stubs.input>/pictures) and hands back its answer. */
     public static void pick(Activity host) {
         handBack(host, next(ISListActivity.class));
@@ -92,13 +101,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void feedbackWithPicturesThenFinishPage() throws Exception {
-        File pictures = input.newFolder("pictures");
-        for (String name : new String[]{"a.png", "b.png"}) {
-            Files.copy(Paths.get("stubs/server/static/head.png"), new File(pictures, name).toPath());
-        }
-        System.setProperty("stubs.input", input.getRoot().getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pictures(input, "a.png", "b.png");
         MeFragment me = openMe(startLoggedIn());
         me.tsyj.performClick();
         SendBackActivity send = next(SendBackActivity.class);
