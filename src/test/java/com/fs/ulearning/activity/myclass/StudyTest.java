@@ -110,9 +110,9 @@ public class StudyTest extends AppTestBase {
 
         chapters.notice_layout.performClick();
         MyLessonNoticeActivity notice = next(MyLessonNoticeActivity.class);
-        until(() -> text(notice.percent_time).equals("68%"));
+        // two replies: the progress and the course's description
+        until(() -> text(notice.percent_time).equals("68%") && text(notice.info).startsWith("本课程介绍会计的基本概念"));
         assertEquals("73% 50%", text(notice.percent_class) + " " + text(notice.percent_work));
-        assertTrue(text(notice.info).startsWith("本课程介绍会计的基本概念"));
     }
 
     @Test
