@@ -47,7 +47,12 @@ public abstract class AppTestBase {
 
     /** Replies still on their way land in this test, not while the next one sets up. */
     @After
-    public void settle() {
+    public void settleReplies() {
+        settle();
+    }
+
+    /** Waits until the app's requests have answered and their replies have run on the main thread. */
+    public static void settle() {
         waitFor(() -> HttpBuilder.CLIENT.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -5,7 +5,6 @@ import static com.fs.ulearning.fragment.me.MeTest.handBack;
 import static com.fs.ulearning.fragment.me.MeTest.openMe;
 import static com.fs.ulearning.fragment.me.MeTest.pick;
 import static com.fs.ulearning.fragment.me.MeTest.pictures;
-import static com.fs.ulearning.fragment.me.MeTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -78,6 +77,7 @@ public class MyInfoTest extends AppTestBase {
         waitFor(() -> "138****0009".equals(phone.getText().toString()));
         ModelBaseInfo base = new ModelBaseInfo().read(main);
         assertEquals(student().getString("headImage"), base.headImage);
+        Thread.sleep(510); // the row ignores a second tap within 500 ms
         me.getView().findViewById(R.id.grxx).performClick();
         info = next(MyInfoActivity.class);
         assertEquals("上海市徐汇区漕溪北路2号", info.address.getText().toString());

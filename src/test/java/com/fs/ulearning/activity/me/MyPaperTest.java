@@ -1,7 +1,6 @@
 package com.fs.ulearning.activity.me;
 
 import static com.fs.ulearning.fragment.me.MeTest.openMe;
-import static com.fs.ulearning.fragment.me.MeTest.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -32,7 +32,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import me.tx.app.network.HttpBuilder;
 import stubserver.StubServer;
 
 public class MeTest extends AppTestBase {
@@ -69,12 +68,6 @@ public class MeTest extends AppTestBase {
     /** Runs the picture picker the host started (it picks from <stubs.input>/pictures) and hands back its answer. */
     public static void pick(Activity host) {
         handBack(host, next(ISListActivity.class));
-    }
-
-    /** Waits until the app's requests have answered and their replies have run on the main thread. */
-    public static void settle() {
-        waitFor(() -> HttpBuilder.CLIENT.dispatcher().runningCallsCount() == 0);
-        idleFor(0);
     }
 
     /** Taps the view showing this text (action bar texts have no id). */

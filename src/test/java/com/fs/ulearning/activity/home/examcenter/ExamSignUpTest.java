@@ -144,8 +144,7 @@ public class ExamSignUpTest extends AppTestBase {
         // not open yet but qualified: refused by the server
         store.find("examBasics", "uuid", "exam-kj-2").put("majorPeriodHour", "1");
         school.load();
-        waitFor(() -> school.recycler.getChildCount() > 0);
-        idleFor(100);
+        settle();
         row(school.recycler, 1).performClick();
         Thread.sleep(600);
         school.getView().findViewById(R.id.join).performClick();
