@@ -14,14 +14,18 @@ import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.activity.StartActivity;
 import com.fs.ulearning.base.ModelUserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+
+import me.tx.app.network.HttpBuilder;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -39,6 +43,18 @@ public abstract class AppTestBase {
     @Before
     public void startServer() {
         StubServer.start().reset();
+    }
+
+    /** Replies still on their way land in this test, not while the next one sets up. */
+    @After
+    public void settleReplies() {
+        settle();
+    }
+
+    /** Waits until the app's requests have answered and their replies have run on the main thread. */
+    public static void settle() {
+        waitFor(() -> HttpBuilder.CLIENT.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the main looper run (posted and delayed work, network replies) until the condition holds. */
@@ -64,8 +80,16 @@ public abstract class AppTestBase {
 
     /** Waits for the app to start an activity and opens it, as Android would. */
     public static <T extends Activity> T next(Class<T> type) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> {
+            Intent peek = app.peekNextStartedActivity();
+            if (peek != null && peek.getComponent() == null) {
+                app.getNextStartedActivity(); // a permission request: it names no screen of the app
+                return false;
+            }
+            return peek != null;
+        });
+        Intent intent = app.getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
