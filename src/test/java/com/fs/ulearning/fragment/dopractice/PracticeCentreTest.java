@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -104,7 +105,11 @@ public class PracticeCentreTest extends AppTestBase {
         MainActivity main = start();
         PracticeV2Fragment f = practiceTab(main);
         selectTab(f.tab, 1);
-        PracticeChapterFragment chapters = await(main, PracticeChapterFragment.class);
+        until(() -> f.fragmentArrayList.get(1).tab != null);
+        selectTab(f.fragmentArrayList.get(1).tab, 1);
+        FragmentManager courses = f.fragmentArrayList.get(1).getChildFragmentManager();
+        until(() -> courses.findFragmentByTag("android:switcher:" + R.id.pager2 + ":1") != null);
+        PracticeChapterFragment chapters = (PracticeChapterFragment) courses.findFragmentByTag("android:switcher:" + R.id.pager2 + ":1");
         assertEquals("大学英语", chapters.getArguments().getString("name"));
         chapters.notice_layout.performClick();
         MyLessonNoticeActivity notice = next(MyLessonNoticeActivity.class);
