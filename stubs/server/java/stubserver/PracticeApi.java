@@ -36,7 +36,8 @@ public class PracticeApi {
     static void register(StubServer s) {
         Store st = s.store;
 
-        // PRACTICE_V2: a tab per practice type: the exercise tabs with all the major's courses, paper tabs with the courses that have papers
+        // PRACTICE_V2: a tab per practice type: intelligent practice with all the major's courses, chapter practice with its
+        // national and elective ones (a school course's chapter rows are its homework), paper tabs with the courses that have papers
         s.route("GET", "exam/practiceCenter/student-paper-type/", false, r -> {
             String major = r.arg(0);
             AccountApi.studentMajor(r.me(), major);
@@ -48,8 +49,9 @@ public class PracticeApi {
                 JSONArray courses = new JSONArray();
                 for (JSONObject c : st.where("courses", "majorUuid", major)) {
                     String cu = c.getString("uuid");
-                    // every course under the two exercise tabs: the app cannot show a tab without courses
-                    boolean has = uuid.endsWith("_exercise") || !papers(st, major, uuid, cu).isEmpty();
+                    // the app cannot show a tab without courses, so the exercise tabs do not depend on the questions
+                    boolean has = uuid.equals("intelligent_exercise") || !papers(st, major, uuid, cu).isEmpty()
+                            || uuid.equals("chapter_exercise") && !"disGeneralExamination".equals(c.getString("specialtyType"));
                     if (!has) continue;
                     JSONObject l2 = new JSONObject(true);
                     l2.put("specialtyName", c.getString("specialtyName"));

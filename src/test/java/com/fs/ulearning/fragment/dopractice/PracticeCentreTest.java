@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -106,10 +105,8 @@ public class PracticeCentreTest extends AppTestBase {
         PracticeV2Fragment f = practiceTab(main);
         selectTab(f.tab, 1);
         until(() -> f.fragmentArrayList.get(1).tab != null);
-        selectTab(f.fragmentArrayList.get(1).tab, 1);
-        FragmentManager courses = f.fragmentArrayList.get(1).getChildFragmentManager();
-        until(() -> courses.findFragmentByTag("android:switcher:" + R.id.pager2 + ":1") != null);
-        PracticeChapterFragment chapters = (PracticeChapterFragment) courses.findFragmentByTag("android:switcher:" + R.id.pager2 + ":1");
+        assertEquals("大学英语 职业素养 ", texts(f.fragmentArrayList.get(1).tab));
+        PracticeChapterFragment chapters = await(main, PracticeChapterFragment.class);
         assertEquals("大学英语", chapters.getArguments().getString("name"));
         chapters.notice_layout.performClick();
         MyLessonNoticeActivity notice = next(MyLessonNoticeActivity.class);
