@@ -123,10 +123,16 @@ public class StudyTest extends AppTestBase {
         nested(chapters.recycler, 0).getChildAt(1).performClick(); // 第二章 会计要素, at 1080 s of 2400
         ActivityController<PlayClassActivity> play = open(PlayClassActivity.class);
         play.get().player.videoDuration = 2400; // the length the VOD service would tell the player
+        long studied = record("lesson-kj-1-2").getLongValue("timeCost");
         until(() -> play.get().studyNow > 1080);
-        idleFor(1400 * 1000);
+        idleFor(1000 * 1000);
+        // after 1800 reports (15 minutes) the app pauses the player; the user plays on
+        assertEquals(2, play.get().player.getPlayState());
+        play.get().player.onResume();
+        idleFor(500 * 1000);
         until(() -> record("lesson-kj-1-2").getLongValue("historyTime") == 2400);
         assertEquals("100", record("lesson-kj-1-2").getString("progress"));
+        assertEquals(studied + 1320, record("lesson-kj-1-2").getLongValue("timeCost")); // the 1320 s watched
         play.pause().stop().destroy();
         shadowOf(chapters).receiveResult(play.getIntent(), Activity.RESULT_CANCELED, null);
         until(() -> rows(nested(chapters.recycler, 0)).get(1).contains("已完成"));

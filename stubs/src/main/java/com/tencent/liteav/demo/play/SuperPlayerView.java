@@ -1,6 +1,7 @@
 // Stand-in for the (customised) Tencent SuperPlayer demo's SuperPlayerView. It plays no video (there
-// is no renderer): it shows the title and counts play time once a second on the main thread from
-// the start position, reporting IProgress.progress(now, total, 1) and finish() at the end. Times are
+// is no renderer): it shows the title and counts play time on the main thread from the start
+// position, reporting IProgress.progress(now, total, 1) twice a second (the app counts 0.5 s of study
+// a report) and finish() at the end. Times are
 // in seconds. The length of the video cannot be read from a stream here, so it is the public field
 // videoDuration, set by whoever drives the player (0: unknown, the count then never ends).
 package com.tencent.liteav.demo.play;
@@ -49,13 +50,16 @@ public class SuperPlayerView extends FrameLayout {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            position++;
+            if (half) {
+                position++;
+            }
+            half = !half;
             boolean end = videoDuration > 0 && position >= videoDuration;
             if (end) {
                 position = videoDuration;
                 playState = PLAYSTATE_END;
             } else {
-                handler.postDelayed(this, 1000);
+                handler.postDelayed(this, 500);
             }
             if (iProgress != null) {
                 iProgress.progress(position, videoDuration, 1f);
@@ -67,6 +71,8 @@ public class SuperPlayerView extends FrameLayout {
 
     private SuperPlayerModel model;
     private long position;
+    // true when the next report completes a second
+    private boolean half;
     private int playState = PLAYSTATE_PAUSE;
     /** How far (percent of the length) the user may drag; the stand-in has no seek bar. */
     private int maxDragPercent = 100;
@@ -101,10 +107,11 @@ public class SuperPlayerView extends FrameLayout {
         handler.removeCallbacks(tick);
         this.model = model;
         this.position = seek ? position : 0;
+        half = false;
         this.maxDragPercent = maxDragPercent;
         titleView.setText(model.title);
         playState = PLAYSTATE_PLAYING;
-        handler.postDelayed(tick, 1000);
+        handler.postDelayed(tick, 500);
     }
 
     public int getPlayState() {
@@ -121,7 +128,7 @@ public class SuperPlayerView extends FrameLayout {
     public void onResume() {
         if (model != null && playState == PLAYSTATE_PAUSE) {
             playState = PLAYSTATE_PLAYING;
-            handler.postDelayed(tick, 1000);
+            handler.postDelayed(tick, 500);
         }
     }
 
