@@ -3,6 +3,7 @@
 package com.github.lzyzsd.circleprogress;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -12,8 +13,8 @@ import android.view.View;
 
 public class DonutProgress extends View {
 
-    private static final int MAX = 100;
-
+    // the library's layout attribute donut_max (declared in the app's res/values/attrs.xml)
+    private int max = 100;
     private float progress = 0;
     private final Paint unfinishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint finishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -30,6 +31,12 @@ public class DonutProgress extends View {
 
     public DonutProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        int maxAttr = context.getResources().getIdentifier("donut_max", "attr", context.getPackageName());
+        if (attrs != null && maxAttr != 0) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{maxAttr});
+            max = a.getInt(0, max);
+            a.recycle();
+        }
         // The library's default colours.
         unfinishedPaint.setStyle(Paint.Style.STROKE);
         unfinishedPaint.setColor(Color.rgb(204, 204, 204));
@@ -40,10 +47,10 @@ public class DonutProgress extends View {
     }
 
     /**
-     * Progress in percent; values outside 0..100 are clamped.
+     * Progress out of max (100 unless the layout sets donut_max); values outside 0..max are clamped.
      */
     public void setProgress(float progress) {
-        this.progress = Math.max(0, Math.min(MAX, progress));
+        this.progress = Math.max(0, Math.min(max, progress));
         invalidate();
     }
 
@@ -62,10 +69,10 @@ public class DonutProgress extends View {
         float top = (getHeight() - size) / 2 + stroke / 2;
         oval.set(left, top, left + size - stroke, top + size - stroke);
         canvas.drawArc(oval, 0, 360, false, unfinishedPaint);
-        canvas.drawArc(oval, -90, 360 * progress / MAX, false, finishedPaint);
+        canvas.drawArc(oval, -90, 360 * progress / max, false, finishedPaint);
 
         textPaint.setTextSize(size / 4);
         float baseline = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2;
-        canvas.drawText((int) progress + "%", getWidth() / 2f, baseline, textPaint);
+        canvas.drawText((int) (progress * 100 / max) + "%", getWidth() / 2f, baseline, textPaint);
     }
 }
