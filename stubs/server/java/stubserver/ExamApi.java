@@ -244,18 +244,12 @@ public class ExamApi {
                 if (e == null || g.getString("payState").equals("cancelled") || !major.isEmpty() && !major.equals(e.getString("majorUuid"))) continue;
                 JSONObject table = table(g, e);
                 if (Arrays.stream(STATUS_TYPES[k]).noneMatch(x -> x == table.getIntValue("type"))) continue;
-                JSONObject c = st.find("courses", "uuid", e.getString("specialtyUuid"));
                 JSONObject o = new JSONObject(true);
                 o.put("uuid", g.getString("uuid"));
                 o.put("studentUuid", me.getString("uuid"));
                 o.put("examBasicUuid", e.getString("uuid"));
                 o.put("examBasicName", e.getString("examName"));
-                o.put("specialtyName", c.getString("specialtyName"));
-                o.put("specialtyCode", c.getString("codeName") == null ? "" : c.getString("codeName"));
-                o.put("examType", e.getString("examType"));
-                o.put("examRoom", e.getString("examRoom"));
-                o.put("examStartTime", e.getString("examStartTime"));
-                o.put("examEndTime", e.getString("examEndTime"));
+                putExam(o, e, st.find("courses", "uuid", e.getString("specialtyUuid")));
                 o.put("examStatusOperationTableDTO", table);
                 o.put("createTime", g.getString("createTime"));
                 out.add(o);
@@ -299,6 +293,16 @@ public class ExamApi {
         return e;
     }
 
+    /** The course and time fields every exam row carries. */
+    static void putExam(JSONObject o, JSONObject e, JSONObject c) {
+        o.put("specialtyName", c.getString("specialtyName"));
+        o.put("specialtyCode", c.getString("codeName") == null ? "" : c.getString("codeName"));
+        o.put("examType", e.getString("examType"));
+        o.put("examRoom", e.getString("examRoom"));
+        o.put("examStartTime", e.getString("examStartTime"));
+        o.put("examEndTime", e.getString("examEndTime"));
+    }
+
     /** SchoolExam: status from the sign-up window, isApply from the study hours and homework scores. */
     static JSONObject schoolExam(Store st, JSONObject me, JSONObject e) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -309,12 +313,7 @@ public class ExamApi {
         o.put("id", e.getString("uuid"));
         o.put("examBasicUuid", e.getString("uuid"));
         o.put("examName", e.getString("examName"));
-        o.put("specialtyName", c.getString("specialtyName"));
-        o.put("specialtyCode", c.getString("codeName") == null ? "" : c.getString("codeName"));
-        o.put("examType", e.getString("examType"));
-        o.put("examRoom", e.getString("examRoom"));
-        o.put("examStartTime", e.getString("examStartTime"));
-        o.put("examEndTime", e.getString("examEndTime"));
+        putExam(o, e, c);
         o.put("applyStartDate", e.getString("applyStartDate"));
         o.put("applyEndDate", e.getString("applyEndDate"));
         o.put("entryFree", e.getString("entryFree"));
