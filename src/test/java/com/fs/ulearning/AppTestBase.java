@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.fs.ulearning.activity.MainActivity;
@@ -71,6 +74,23 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** waitFor with the clock running on, so posted layout passes and frames happen meanwhile. */
+    public static void until(Callable<Boolean> condition) {
+        waitFor(() -> {
+            idleFor(20);
+            return condition.call();
+        });
+    }
+
+    /** Taps the view showing this text (the action bars build theirs in code, with no id). */
+    public static boolean clickText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Runs the main looper's clock forward, as the user waiting on a screen. */

@@ -1,6 +1,5 @@
 package com.fs.ulearning.activity.me;
 
-import static com.fs.ulearning.fragment.me.MeTest.clickText;
 import static com.fs.ulearning.fragment.me.MeTest.handBack;
 import static com.fs.ulearning.fragment.me.MeTest.openMe;
 import static com.fs.ulearning.fragment.me.MeTest.pick;

@@ -41,7 +41,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 import me.tx.app.ui.fragment.RefreshRecyclerFragment;
@@ -353,14 +352,6 @@ public class StudyTest extends AppTestBase {
     /** Opens the activity the app starts, keeping its controller (to leave it later). */
     static <T extends Activity> ActivityController<T> open(Class<T> type) {
         return Robolectric.buildActivity(type, started(type)).setup();
-    }
-
-    /** Waits while the screen's clock runs (replies, posted work, layout). */
-    static void until(Callable<Boolean> c) {
-        waitFor(() -> {
-            idleFor(20);
-            return c.call();
-        });
     }
 
     /** The visible text of each row of a list (or of the page's list). */

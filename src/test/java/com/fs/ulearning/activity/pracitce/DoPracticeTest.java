@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -48,14 +47,6 @@ public class DoPracticeTest extends AppTestBase {
         MainActivity main = startLoggedIn();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return main;
-    }
-
-    /** waitFor with the clock running on, so posted layout passes and frames happen meanwhile. */
-    public static void until(Callable<Boolean> condition) {
-        waitFor(() -> {
-            idleFor(20);
-            return condition.call();
-        });
     }
 
     /** Waits for a resumed fragment of this type anywhere under the activity. */

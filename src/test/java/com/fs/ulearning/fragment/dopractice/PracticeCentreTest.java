@@ -10,7 +10,6 @@ import static com.fs.ulearning.activity.pracitce.DoPracticeTest.saved;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.tap;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
-import static com.fs.ulearning.activity.pracitce.DoPracticeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

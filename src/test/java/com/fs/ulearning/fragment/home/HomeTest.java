@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -46,15 +45,6 @@ public class HomeTest extends AppTestBase {
         @SuppressWarnings("unchecked")
         H h = (H) list.findViewHolderForAdapterPosition(position);
         return h;
-    }
-
-    /** Taps the views showing this text (the action bars build theirs in code). */
-    public static void clickText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
     }
 
     @Test

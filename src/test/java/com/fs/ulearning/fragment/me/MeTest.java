@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fs.ulearning.AppTestBase;
@@ -68,15 +66,6 @@ public class MeTest extends AppTestBase {
     /** Runs the picture picker the host started (it picks from <stubs.input>/pictures) and hands back its answer. */
     public static void pick(Activity host) {
         handBack(host, next(ISListActivity.class));
-    }
-
-    /** Taps the view showing this text (action bar texts have no id). */
-    public static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.fs.ulearning.activity.home.mygroup;
 
-import static com.fs.ulearning.fragment.home.HomeTest.clickText;
 import static com.fs.ulearning.fragment.home.HomeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -6,7 +6,6 @@ import static com.fs.ulearning.activity.pracitce.DoPracticeTest.dialog;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.holder;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
-import static com.fs.ulearning.activity.pracitce.DoPracticeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
