@@ -155,6 +155,8 @@ public class StudyApi {
             JSONObject c = st.find("courses", "uuid", l.getString("specialtyUuid"));
             JSONObject cfg = st.obj("videoConfig");
             JSONObject rec = record(st, me, l.getString("uuid"));
+            // each viewing reports its own running total from 0
+            if (rec != null) rec.remove("lastTotal");
             JSONObject o = new JSONObject(true);
             o.put("videoid", l.getString("videoid"));
             o.put("playAuth", "psign-" + l.getString("videoid"));
@@ -195,7 +197,7 @@ public class StudyApi {
             long history = Math.max(rec.getLongValue("historyTime"), Math.min(pos, duration));
             rec.put("historyTime", history);
             rec.put("progress", String.valueOf(history * 100 / duration));
-            // The app reports a viewing's running total (on finish and again on leaving): count only what is new.
+            // The app reports the viewing's running total (on finish and again on leaving): count only what is new.
             long added = r.token.equals(rec.getString("lastToken")) && total >= rec.getLongValue("lastTotal")
                     ? total - rec.getLongValue("lastTotal") : total;
             rec.put("lastToken", r.token);

@@ -44,6 +44,7 @@ public abstract class IRequest {
     /**
      * Reads the envelope {"code","message","data"} on the calling thread, then calls back on the
      * main thread: code "0" goes to the success method of the family, anything else to failed.
+     * A reply whose screen is already destroyed is dropped.
      */
     void reply(String body, boolean httpOk, int httpCode) {
         final IData iData;
@@ -56,6 +57,7 @@ public abstract class IRequest {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (activity.isDestroyed()) return;
                 if ("0".equals(iData.code)) {
                     deliver(iData.data);
                 } else {
@@ -71,7 +73,7 @@ public abstract class IRequest {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                failed("-1", msg);
+                if (!activity.isDestroyed()) failed("-1", msg);
             }
         });
     }

@@ -429,11 +429,7 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
                 getBaseActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A page the pager already dropped (resuming past page 2 drops page 1
-                        // at once) has no views left to fill.
-                        if (getView() != null) {
-                            refreshView();
-                        }
+                        refreshView();
                     }
                 });
 

@@ -8,16 +8,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import me.tx.app.ui.activity.BaseActivity;
 
 /**
- * Inflates getViewId(), binds ButterKnife in onViewCreated (unbinds in onDestroyView), then
- * calls afterBind(view).
+ * Inflates getViewId(), binds ButterKnife in onViewCreated, then calls afterBind(view). The
+ * views stay bound after onDestroyView, for replies that come late.
  */
 public abstract class BaseFragment extends Fragment {
-    Unbinder unbinder;
-
     public abstract int getViewId();
 
     /** Runs once the view is inflated and bound. */
@@ -31,17 +28,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         afterBind(view);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 
     public BaseActivity getBaseActivity() {
