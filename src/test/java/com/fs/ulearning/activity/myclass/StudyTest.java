@@ -119,11 +119,19 @@ public class StudyTest extends AppTestBase {
         MainActivity main = startLoggedIn();
         StudyV2Fragment study = study(main);
         MyClassChapterActivity chapters = chapters(study);
-        nested(chapters.recycler, 0).getChildAt(1).performClick(); // 第二章 会计要素, at 1080 s of 2400
-        ActivityController<PlayClassActivity> play = open(PlayClassActivity.class);
-        play.get().player.videoDuration = 2400; // the length the VOD service would tell the player
         long studied = record("lesson-kj-1-2").getLongValue("timeCost");
-        until(() -> play.get().studyNow > 1080);
+        // 第二章 会计要素, at 1080 s of 2400: watched for 300 s, left, then watched on to the end
+        nested(chapters.recycler, 0).getChildAt(1).performClick();
+        ActivityController<PlayClassActivity> first = open(PlayClassActivity.class);
+        first.get().player.videoDuration = 2400; // the length the VOD service would tell the player
+        until(() -> first.get().studyNow > 1080);
+        idleFor(300 * 1000);
+        first.pause().stop().destroy();
+        settle();
+        nested(chapters.recycler, 0).getChildAt(1).performClick();
+        ActivityController<PlayClassActivity> play = open(PlayClassActivity.class);
+        play.get().player.videoDuration = 2400;
+        until(() -> play.get().studyNow > 1380);
         idleFor(1000 * 1000);
         // after 1800 reports (15 minutes) the app pauses the player; the user plays on
         assertEquals(2, play.get().player.getPlayState());
@@ -131,7 +139,7 @@ public class StudyTest extends AppTestBase {
         idleFor(500 * 1000);
         until(() -> record("lesson-kj-1-2").getLongValue("historyTime") == 2400);
         assertEquals("100", record("lesson-kj-1-2").getString("progress"));
-        assertEquals(studied + 1320, record("lesson-kj-1-2").getLongValue("timeCost")); // the 1320 s watched
+        assertEquals(studied + 1320, record("lesson-kj-1-2").getLongValue("timeCost")); // the 1320 s watched in all
         play.pause().stop().destroy();
         shadowOf(chapters).receiveResult(play.getIntent(), Activity.RESULT_CANCELED, null);
         until(() -> rows(nested(chapters.recycler, 0)).get(1).contains("已完成"));

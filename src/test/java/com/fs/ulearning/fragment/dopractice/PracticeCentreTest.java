@@ -12,7 +12,9 @@ import static com.fs.ulearning.activity.pracitce.DoPracticeTest.tap;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
 import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.activity.myclass.MyLessonNoticeActivity;
+import com.fs.ulearning.activity.myclass.PlayClassActivity;
 import com.fs.ulearning.activity.pracitce.AnswerCardActivity;
 import com.fs.ulearning.activity.pracitce.BeforeDoPracticeCenterActivity;
 import com.fs.ulearning.activity.pracitce.DoIntelligentByOneActivity;
@@ -38,6 +41,8 @@ import com.fs.ulearning.holder.QuestionHodler;
 import com.fs.ulearning.holder.QuestionWithResultHodler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -92,6 +97,23 @@ public class PracticeCentreTest extends AppTestBase {
         assertEquals(2, main.getCurrentItem());
         assertEquals(0, f.pager.getCurrentItem());
         assertEquals(1, f.fragmentArrayList.get(0).pager.getCurrentItem());
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsReplyComesDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start();
+        PracticeV2Fragment f = practiceTab(main);
+        synchronized (StubServer.start().store) { // the server answers once the user has moved on
+            selectTab(f.tab, 2); // 模拟试卷, then at once 智能练习: the paper lists' views are gone
+            selectTab(f.tab, 0);
+            // home's latest lesson, left before its lists come
+            main.findViewById(R.id.record1).performClick();
+            Robolectric.buildActivity(PlayClassActivity.class, shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity()).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
