@@ -141,7 +141,9 @@ public class MainActivity extends CommonPagerActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 MessageFragment messageFragment = MessageFragment.open;
-                if (messageFragment == null) return;
+                if (messageFragment == null) {
+                    return;
+                }
                 for (BaseFragment f : messageFragment.getBaseFragments()) {
                     f.load();
                 }

@@ -14,13 +14,10 @@ import com.fs.ulearning.R;
 import me.tx.app.utils.OneClicklistener;
 
 /**
- * Customer-service contact. ok opens the dialer with the hotline (no call permission needed);
- * close and ok both run suc() and dismiss.
+ * Customer-service contact. ok opens the dialer with the hotline MeFragment dials (no call
+ * permission needed); close and ok both run suc() and dismiss.
  */
 public class ContactDialog {
-    // Placeholder hotline, the same number MeFragment dials.
-    public static final String HOTLINE = "4000000000";
-
     AlertDialog dialog;
     Context activity;
     ISuccess iSuccess;
@@ -43,14 +40,11 @@ public class ContactDialog {
             }
         });
 
-        TextView info = v.findViewById(R.id.info);
-        info.setText("客服热线：" + HOTLINE + "\n服务时间：周一至周五 9:00-18:00");
-
         TextView ok = v.findViewById(R.id.ok);
         ok.setOnClickListener(new OneClicklistener() {
             @Override
             public void click(View view) {
-                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + HOTLINE)));
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
                 iSuccess.suc();
                 dialog.dismiss();
             }

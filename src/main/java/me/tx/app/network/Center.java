@@ -19,11 +19,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import me.tx.app.ui.activity.BaseActivity;
 import me.tx.app.utils.DownloadInfo;
@@ -42,15 +37,6 @@ import okhttp3.Response;
  */
 public class Center {
     public static final int PERMISSION_REQUEST = 1000;
-
-    // decodes local files off the main thread
-    static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "center-img");
-        t.setDaemon(true);
-        return t;
-    });
-    // the last thing asked for each view, so a late image does not replace a newer one
-    static final Map<ImageView, Object> LATEST = Collections.synchronizedMap(new WeakHashMap<>());
 
     BaseActivity activity;
     Toaster toaster;
@@ -104,9 +90,7 @@ public class Center {
         });
     }
 
-    public void loadImg(final String url, final ImageView iv) {
-        final Object key = new Object();
-        LATEST.put(iv, key);
+    public void loadImg(String url, final ImageView iv) {
         if (url == null || url.isEmpty()) {
             return;
         }
@@ -125,7 +109,7 @@ public class Center {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (response.isSuccessful()) {
-                        show(iv, key, decode(response.body().bytes(), 1080), 0);
+                        show(iv, response.body().bytes(), 0);
                     }
                 } finally {
                     response.close();
@@ -135,67 +119,52 @@ public class Center {
     }
 
     public void loadImg(File file, ImageView iv) {
-        loadFile(file, iv, 1080, 0);
+        loadImg(file, iv, 0, 0);
     }
 
-    public void loadImg(int resId, final ImageView iv) {
-        LATEST.put(iv, new Object());
-        activity.runOnUiThread(() -> iv.setImageResource(resId));
+    public void loadImg(final int resId, final ImageView iv) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                iv.setImageResource(resId);
+            }
+        });
     }
 
     /**
-     * Rounded thumbnail of a local picture. RoundedBitmapDrawable has one corner radius, so the
-     * larger of the two values is used, in dp.
+     * Local picture, rounded when a radius is given. RoundedBitmapDrawable has one corner radius,
+     * so the larger of the two values is used, in dp.
      */
-    public void loadImg(File file, ImageView iv, float radiusX, float radiusY) {
-        float radius = Math.max(radiusX, radiusY) * activity.getResources().getDisplayMetrics().density;
-        loadFile(file, iv, 300, radius);
-    }
-
-    void loadFile(final File file, final ImageView iv, final int maxSide, final float radius) {
-        final Object key = new Object();
-        LATEST.put(iv, key);
-        if (file == null) {
-            return;
-        }
-        POOL.execute(() -> {
-            try {
-                show(iv, key, decode(Files.readAllBytes(file.toPath()), maxSide), radius);
-            } catch (IOException ignored) {
+    public void loadImg(final File file, final ImageView iv, float radiusX, float radiusY) {
+        final float radius = Math.max(radiusX, radiusY) * activity.getResources().getDisplayMetrics().density;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    show(iv, Files.readAllBytes(file.toPath()), radius);
+                } catch (IOException ignored) {
+                }
             }
-        });
+        }).start();
     }
 
-    void show(final ImageView iv, final Object key, final Bitmap bitmap, final float radius) {
+    void show(final ImageView iv, byte[] bytes, final float radius) {
+        final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
             return;
         }
-        activity.runOnUiThread(() -> {
-            if (LATEST.get(iv) != key) {
-                return;
-            }
-            if (radius > 0) {
-                RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(iv.getResources(), bitmap);
-                d.setCornerRadius(radius);
-                iv.setImageDrawable(d);
-            } else {
-                iv.setImageBitmap(bitmap);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (radius > 0) {
+                    RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(iv.getResources(), bitmap);
+                    d.setCornerRadius(radius);
+                    iv.setImageDrawable(d);
+                } else {
+                    iv.setImageBitmap(bitmap);
+                }
             }
         });
-    }
-
-    /** decodes with a power-of-two sample so the longer side stays near maxSide */
-    static Bitmap decode(byte[] bytes, int maxSide) {
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, o);
-        int sample = 1;
-        while (Math.max(o.outWidth, o.outHeight) / (sample * 2) >= maxSide) {
-            sample *= 2;
-        }
-        o = new BitmapFactory.Options();
-        o.inSampleSize = sample;
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, o);
     }
 
     /**

@@ -6,11 +6,7 @@ import me.tx.app.ui.activity.BaseActivity;
 
 public abstract class IDeleteObject extends IRequest {
     public IDeleteObject(BaseActivity activity) {
-        this(activity, true);
-    }
-
-    public IDeleteObject(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "DELETE", OBJECT);
+        super(activity, "DELETE", OBJECT);
     }
 
     @Override

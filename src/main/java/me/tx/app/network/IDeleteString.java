@@ -9,11 +9,7 @@ import me.tx.app.ui.activity.BaseActivity;
  */
 public abstract class IDeleteString extends IRequest {
     public IDeleteString(BaseActivity activity) {
-        this(activity, true);
-    }
-
-    public IDeleteString(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "DELETE", STRING);
+        super(activity, "DELETE", STRING);
     }
 
     @Override

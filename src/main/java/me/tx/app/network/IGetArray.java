@@ -6,11 +6,7 @@ import me.tx.app.ui.activity.BaseActivity;
 
 public abstract class IGetArray extends IRequest {
     public IGetArray(BaseActivity activity) {
-        this(activity, true);
-    }
-
-    public IGetArray(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "GET", ARRAY);
+        super(activity, "GET", ARRAY);
     }
 
     @Override

@@ -10,7 +10,7 @@ public abstract class IGetObject extends IRequest {
     }
 
     public IGetObject(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "GET", OBJECT);
+        super(activity, "GET", OBJECT);
     }
 
     @Override

@@ -9,11 +9,7 @@ import me.tx.app.ui.activity.BaseActivity;
  */
 public abstract class IGetString extends IRequest {
     public IGetString(BaseActivity activity) {
-        this(activity, true);
-    }
-
-    public IGetString(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "GET", STRING);
+        super(activity, "GET", STRING);
     }
 
     @Override

@@ -6,11 +6,7 @@ import me.tx.app.ui.activity.BaseActivity;
 
 public abstract class IPatchObject extends IRequest {
     public IPatchObject(BaseActivity activity) {
-        this(activity, true);
-    }
-
-    public IPatchObject(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "PATCH", OBJECT);
+        super(activity, "PATCH", OBJECT);
     }
 
     @Override

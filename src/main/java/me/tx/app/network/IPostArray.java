@@ -6,11 +6,7 @@ import me.tx.app.ui.activity.BaseActivity;
 
 public abstract class IPostArray extends IRequest {
     public IPostArray(BaseActivity activity) {
-        this(activity, true);
-    }
-
-    public IPostArray(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "POST", ARRAY);
+        super(activity, "POST", ARRAY);
     }
 
     @Override

@@ -6,11 +6,7 @@ import me.tx.app.ui.activity.BaseActivity;
 
 public abstract class IPostObject extends IRequest {
     public IPostObject(BaseActivity activity) {
-        this(activity, true);
-    }
-
-    public IPostObject(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "POST", OBJECT);
+        super(activity, "POST", OBJECT);
     }
 
     @Override

@@ -13,7 +13,7 @@ public abstract class IPostString extends IRequest {
     }
 
     public IPostString(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "POST", STRING);
+        super(activity, "POST", STRING);
     }
 
     @Override

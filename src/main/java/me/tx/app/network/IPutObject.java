@@ -6,11 +6,7 @@ import me.tx.app.ui.activity.BaseActivity;
 
 public abstract class IPutObject extends IRequest {
     public IPutObject(BaseActivity activity) {
-        this(activity, true);
-    }
-
-    public IPutObject(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "PUT", OBJECT);
+        super(activity, "PUT", OBJECT);
     }
 
     @Override

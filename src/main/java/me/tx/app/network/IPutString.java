@@ -9,11 +9,7 @@ import me.tx.app.ui.activity.BaseActivity;
  */
 public abstract class IPutString extends IRequest {
     public IPutString(BaseActivity activity) {
-        this(activity, true);
-    }
-
-    public IPutString(BaseActivity activity, boolean showLoading) {
-        super(activity, showLoading, "PUT", STRING);
+        super(activity, "PUT", STRING);
     }
 
     @Override

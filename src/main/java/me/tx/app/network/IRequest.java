@@ -16,15 +16,12 @@ public abstract class IRequest {
     static final int STRING = 2;
 
     BaseActivity activity;
-    // "show loading" flag: kept, nothing is shown
-    boolean showLoading;
     String method;
     int dataType;
     HttpBuilder.JSON_FORM jsonForm = HttpBuilder.JSON_FORM.JSON;
 
-    IRequest(BaseActivity activity, boolean showLoading, String method, int dataType) {
+    IRequest(BaseActivity activity, String method, int dataType) {
         this.activity = activity;
-        this.showLoading = showLoading;
         this.method = method;
         this.dataType = dataType;
     }

@@ -1,6 +1,6 @@
-// Stand-in for the Getui push SDK's PushManager: keeps the alias and a client id generated once per
-// install (in SharedPreferences). No push server is reached: a push is delivered by starting the
-// app's GTIntentService subclass with the payload extra GTIntentService.EXTRA_PAYLOAD.
+// Stand-in for the Getui push SDK's PushManager: keeps a client id generated once per install (in
+// SharedPreferences). No push server is reached: a push is delivered by starting the app's
+// GTIntentService subclass with the payload extra GTIntentService.EXTRA_PAYLOAD.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -31,13 +31,10 @@ public class PushManager {
     }
 
     /**
-     * Accepts any non-empty alias and keeps it; false for an empty one.
+     * Accepts any non-empty alias; false for an empty one.
      */
     public boolean bindAlias(Context context, String alias) {
-        if (alias == null || alias.isEmpty())
-            return false;
-        prefs(context).edit().putString("alias", alias).apply();
-        return true;
+        return alias != null && !alias.isEmpty();
     }
 
     /**

@@ -68,7 +68,9 @@ public class MessageFragment extends CommonPagerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (open == this) open = null;
+        if (open == this) {
+            open = null;
+        }
     }
 
     @Override

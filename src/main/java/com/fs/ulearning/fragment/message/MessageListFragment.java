@@ -142,7 +142,6 @@ public class MessageListFragment extends CommonRecyclerFragment<MessageHolder> {
      */
     public static class MessageInfo {
         public String id = "";
-        public String type = "";
         public String title = "";
         public String created_at = "";
         public String sender_name = "";

@@ -1,7 +1,5 @@
 package me.tx.app.ui.activity;
 
-import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +10,8 @@ import me.tx.app.ui.widget.RefreshRecyclerHelper;
  * A screen holding one list (R.id.recycler, optionally inside a SwipeRefreshLayout R.id.refresh).
  * After binding: list set-up, setRefreshRecyclerActivity(), then load(1, result, true).
  */
-public abstract class BaseRefreshRecyclerActivity<H extends EmptyHolder> extends BaseActivity {
+public abstract class BaseRefreshRecyclerActivity<H extends EmptyHolder> extends BaseActivity
+        implements RefreshRecyclerHelper.Owner<H> {
     public interface IResult {
     }
 
@@ -23,27 +22,7 @@ public abstract class BaseRefreshRecyclerActivity<H extends EmptyHolder> extends
 
     @Override
     protected void afterBind() {
-        listHelper = new RefreshRecyclerHelper<H>() {
-            @Override
-            public int getItemCount() {
-                return BaseRefreshRecyclerActivity.this.getItemCount();
-            }
-
-            @Override
-            public H onCreateViewHolder(ViewGroup parent, int viewType) {
-                return BaseRefreshRecyclerActivity.this.onCreateViewHolder(parent, viewType);
-            }
-
-            @Override
-            public void onBindViewHolder(H holder, int position) {
-                BaseRefreshRecyclerActivity.this.onBindViewHolder(holder, position);
-            }
-
-            @Override
-            public int getItemViewType(int position) {
-                return BaseRefreshRecyclerActivity.this.getItemViewType(position);
-            }
-
+        listHelper = new RefreshRecyclerHelper<H>(this) {
             @Override
             public void load(int page, boolean clear) {
                 BaseRefreshRecyclerActivity.this.load(page, listResult, clear);
@@ -58,12 +37,6 @@ public abstract class BaseRefreshRecyclerActivity<H extends EmptyHolder> extends
 
     /** page starts at 1; clear is true on the first load and on refresh, false when loading more */
     public abstract void load(int page, IResult result, boolean clear);
-
-    public abstract int getItemCount();
-
-    public abstract H onCreateViewHolder(ViewGroup parent, int viewType);
-
-    public abstract void onBindViewHolder(H holder, int position);
 
     public int getItemViewType(int position) {
         return 0;

@@ -1,7 +1,6 @@
 package me.tx.app.ui.fragment;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,8 @@ import me.tx.app.ui.widget.RefreshRecyclerHelper;
  * After binding: list set-up, setSwipeRecyclerFragment(view), then load(1, result, true).
  * recycler is null while the fragment has no view.
  */
-public abstract class RefreshRecyclerFragment<H extends EmptyHolder> extends BaseFragment {
+public abstract class RefreshRecyclerFragment<H extends EmptyHolder> extends BaseFragment
+        implements RefreshRecyclerHelper.Owner<H> {
     public interface IResult {
     }
 
@@ -25,27 +25,7 @@ public abstract class RefreshRecyclerFragment<H extends EmptyHolder> extends Bas
 
     @Override
     protected void afterBind(View view) {
-        listHelper = new RefreshRecyclerHelper<H>() {
-            @Override
-            public int getItemCount() {
-                return RefreshRecyclerFragment.this.getItemCount();
-            }
-
-            @Override
-            public H onCreateViewHolder(ViewGroup parent, int viewType) {
-                return RefreshRecyclerFragment.this.onCreateViewHolder(parent, viewType);
-            }
-
-            @Override
-            public void onBindViewHolder(H holder, int position) {
-                RefreshRecyclerFragment.this.onBindViewHolder(holder, position);
-            }
-
-            @Override
-            public int getItemViewType(int position) {
-                return RefreshRecyclerFragment.this.getItemViewType(position);
-            }
-
+        listHelper = new RefreshRecyclerHelper<H>(this) {
             @Override
             public void load(int page, boolean clear) {
                 RefreshRecyclerFragment.this.load(page, listResult, clear);
@@ -73,12 +53,6 @@ public abstract class RefreshRecyclerFragment<H extends EmptyHolder> extends Bas
 
     /** page starts at 1; clear is true on the first load and on refresh, false when loading more */
     public abstract void load(int page, IResult result, boolean clear);
-
-    public abstract int getItemCount();
-
-    public abstract H onCreateViewHolder(ViewGroup parent, int viewType);
-
-    public abstract void onBindViewHolder(H holder, int position);
 
     public int getItemViewType(int position) {
         return 0;

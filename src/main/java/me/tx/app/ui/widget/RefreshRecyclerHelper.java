@@ -16,6 +16,18 @@ import me.tx.app.R;
  * page 1 and loads the next page when the list is scrolled to its end.
  */
 public abstract class RefreshRecyclerHelper<H extends EmptyHolder> {
+    /** The item methods both list bases declare for their subclasses. */
+    public interface Owner<H> {
+        int getItemCount();
+
+        H onCreateViewHolder(ViewGroup parent, int viewType);
+
+        void onBindViewHolder(H holder, int position);
+
+        int getItemViewType(int position);
+    }
+
+    final Owner<H> owner;
     public RecyclerView recycler;
     SwipeRefreshLayout refresh;
     int page = 1;
@@ -23,13 +35,9 @@ public abstract class RefreshRecyclerHelper<H extends EmptyHolder> {
     boolean loading = false;
     final Handler main = new Handler(Looper.getMainLooper());
 
-    public abstract int getItemCount();
-
-    public abstract H onCreateViewHolder(ViewGroup parent, int viewType);
-
-    public abstract void onBindViewHolder(H holder, int position);
-
-    public abstract int getItemViewType(int position);
+    public RefreshRecyclerHelper(Owner<H> owner) {
+        this.owner = owner;
+    }
 
     /** asks the owner for a page; clear is true for page 1 */
     public abstract void load(int page, boolean clear);
@@ -41,22 +49,22 @@ public abstract class RefreshRecyclerHelper<H extends EmptyHolder> {
         recycler.setAdapter(new RecyclerView.Adapter<H>() {
             @Override
             public H onCreateViewHolder(ViewGroup parent, int viewType) {
-                return RefreshRecyclerHelper.this.onCreateViewHolder(parent, viewType);
+                return owner.onCreateViewHolder(parent, viewType);
             }
 
             @Override
             public void onBindViewHolder(H holder, int position) {
-                RefreshRecyclerHelper.this.onBindViewHolder(holder, position);
+                owner.onBindViewHolder(holder, position);
             }
 
             @Override
             public int getItemCount() {
-                return RefreshRecyclerHelper.this.getItemCount();
+                return owner.getItemCount();
             }
 
             @Override
             public int getItemViewType(int position) {
-                return RefreshRecyclerHelper.this.getItemViewType(position);
+                return owner.getItemViewType(position);
             }
         });
         if (refresh != null) {

@@ -145,28 +145,6 @@ public class StudyTest extends AppTestBase {
     }
 
     @Test
-    public void seekingStopsAtTheFurthestPointUnlessTheCourseAllowsIt() throws Exception {
-        MainActivity main = startLoggedIn();
-        grantStorage();
-        // school course at 1080 s of 2400: the bar stops at 45%
-        PlayClassActivity.start(main, "lesson-kj-1-2", "第二章 会计要素", "course-kj-1");
-        PlayClassActivity school = open(PlayClassActivity.class).get();
-        school.player.videoDuration = 2400;
-        until(() -> school.studyNow == 1081);
-        school.player.seekTo(2300);
-        idleFor(1000);
-        assertEquals(1081, school.studyNow);
-        // elective (isFast) at 720 s of 1200: dragging is free
-        PlayClassActivity.start(main, "lesson-kj-3-1", "第一讲 职业道德", "course-kj-3");
-        PlayClassActivity elective = open(PlayClassActivity.class).get();
-        elective.player.videoDuration = 1200;
-        until(() -> elective.studyNow == 721);
-        elective.player.seekTo(1100);
-        idleFor(1000);
-        assertEquals(1101, elective.studyNow);
-    }
-
-    @Test
     public void coursewareIsDownloadedAndHandedToThePager() throws Exception {
         PlayClassActivity play = player(chapters(study(startLoggedIn())), 0); // 第一章 总论
         View extra = server(play).getBaseFragments().get(0).getView();

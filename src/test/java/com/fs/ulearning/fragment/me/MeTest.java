@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -68,6 +70,18 @@ public class MeTest extends AppTestBase {
         handBack(host, next(ISListActivity.class));
     }
 
+    /** The percentage a ring draws in its middle. */
+    static String shown(View ring) {
+        StringBuilder text = new StringBuilder();
+        ring.draw(new Canvas() {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                text.append(s);
+            }
+        });
+        return text.toString();
+    }
+
     @Test
     public void overviewShowsProgressAndProfile() throws Exception {
         MeFragment me = openMe(startLoggedIn());
@@ -75,8 +89,7 @@ public class MeTest extends AppTestBase {
         assertEquals("138****0001", me.phone.getText().toString());
         assertEquals("会计学", me.major.getText().toString());
         assertEquals("绑定微信", me.wx_text.getText().toString());
-        assertEquals(60.7f, me.learn_progress.getProgress(), 0.01f);
-        assertEquals(60.8f, me.class_progress.getProgress(), 0.01f);
+        assertEquals("60% 60%", shown(me.learn_progress) + " " + shown(me.class_progress)); // 60.7 and 60.8
         assertEquals("已学习时长85.0分钟", me.learn_info.getText().toString());
         assertEquals("已学习课程0门", me.class_info.getText().toString());
     }

@@ -17,8 +17,6 @@ public class ISNav {
 
     private static final ISNav instance = new ISNav();
 
-    private ImageLoader imageLoader;
-
     public static ISNav getInstance() {
         return instance;
     }
@@ -27,7 +25,6 @@ public class ISNav {
      * The loader would draw the picker's thumbnails; the stand-in picker shows none.
      */
     public void init(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
     }
 
     /**

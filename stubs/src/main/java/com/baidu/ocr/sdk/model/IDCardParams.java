@@ -1,4 +1,4 @@
-// Stand-in for the Baidu OCR SDK's IDCardParams: the photo to read and the card side.
+// Stand-in for the Baidu OCR SDK's IDCardParams: the photo to read and the card side (the stand-in reads either side alike).
 package com.baidu.ocr.sdk.model;
 
 import java.io.File;
@@ -6,7 +6,6 @@ import java.io.File;
 public class IDCardParams {
 
     private File imageFile;
-    private String idCardSide;
 
     public File getImageFile() {
         return imageFile;
@@ -16,11 +15,6 @@ public class IDCardParams {
         this.imageFile = imageFile;
     }
 
-    public String getIdCardSide() {
-        return idCardSide;
-    }
-
     public void setIdCardSide(String idCardSide) {
-        this.idCardSide = idCardSide;
     }
 }

@@ -74,12 +74,7 @@ public class SuperPlayerView extends FrameLayout {
     // true when the next report completes a second
     private boolean half;
     private int playState = PLAYSTATE_PAUSE;
-    /** How far (percent of the length) the user may drag; the stand-in has no seek bar. */
-    private int maxDragPercent = 100;
-    private boolean speedHidden;
     private IProgress iProgress;
-    private OnSuperPlayerViewCallback playerViewCallback;
-    private View.OnClickListener writeNoteListener;
 
     public SuperPlayerView(Context context) {
         this(context, null);
@@ -108,7 +103,6 @@ public class SuperPlayerView extends FrameLayout {
         this.model = model;
         this.position = seek ? position : 0;
         half = false;
-        this.maxDragPercent = maxDragPercent;
         titleView.setText(model.title);
         playState = PLAYSTATE_PLAYING;
         handler.postDelayed(tick, 500);
@@ -133,23 +127,15 @@ public class SuperPlayerView extends FrameLayout {
     }
 
     /**
-     * Raises the drag limit as the furthest point grows; it never lowers it within one video, so a
-     * video started with the limit open (100) stays open.
+     * Limits how far the seek bar may be dragged; the stand-in has no seek bar.
      */
     public void changeMaxDrag(int maxDragPercent) {
-        this.maxDragPercent = Math.max(this.maxDragPercent, maxDragPercent);
     }
 
     /**
-     * The user dragging the seek bar to a point (seconds): the bar stops at maxDragPercent of the
-     * length.
+     * Hides the speed button; the stand-in has none.
      */
-    public void seekTo(long seconds) {
-        position = Math.min(seconds, videoDuration * maxDragPercent / 100);
-    }
-
     public void hideSpeed() {
-        speedHidden = true;
     }
 
     public void setiProgress(IProgress iProgress) {
@@ -157,17 +143,15 @@ public class SuperPlayerView extends FrameLayout {
     }
 
     /**
-     * Kept for the full-screen controls, which the stand-in does not have.
+     * For the full-screen controls, which the stand-in does not have.
      */
     public void setPlayerViewCallback(OnSuperPlayerViewCallback callback) {
-        this.playerViewCallback = callback;
     }
 
     /**
-     * Kept for the full-screen "write note" button, which the stand-in does not have.
+     * For the full-screen "write note" button, which the stand-in does not have.
      */
     public void setFullScreenClickWriteNote(View.OnClickListener listener) {
-        this.writeNoteListener = listener;
     }
 
     /**
@@ -182,12 +166,10 @@ public class SuperPlayerView extends FrameLayout {
     }
 
     /**
-     * Stops counting and drops the listeners.
+     * Stops counting and drops the listener.
      */
     public void release() {
         handler.removeCallbacks(tick);
         iProgress = null;
-        playerViewCallback = null;
-        writeNoteListener = null;
     }
 }
