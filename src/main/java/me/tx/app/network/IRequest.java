@@ -54,7 +54,9 @@ public abstract class IRequest {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (activity.isDestroyed()) return;
+                if (activity.isDestroyed()) {
+                    return;
+                }
                 if ("0".equals(iData.code)) {
                     deliver(iData.data);
                 } else {
@@ -70,7 +72,9 @@ public abstract class IRequest {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!activity.isDestroyed()) failed("-1", msg);
+                if (!activity.isDestroyed()) {
+                    failed("-1", msg);
+                }
             }
         });
     }
