@@ -6,10 +6,11 @@
  *   javac -encoding UTF-8 -d /tmp/stubsrv -cp <fastjson jar> $(find stubs/server/java -name '*.java')
  *   java -cp /tmp/stubsrv:<fastjson jar> stubserver.StubServer [port]     (default port 8480)
  * It prints its API URL (http://127.0.0.1:<port>/api/) and runs until killed. Point the app at it
- * with -Dapi.host=<that URL>. SMS codes are printed to stdout and written to target/stub-sms.txt.
+ * with -Dapi.host=<that URL>, and -Dwx.host=<that URL> for WeChat's sign-in call (WeChatApi). SMS
+ * codes are printed to stdout and written to target/stub-sms.txt.
  *
- * In tests: StubServer.start() (once per JVM, free port, sets System property "api.host"), then
- * reset() before each test to reload the seed data.
+ * In tests: StubServer.start() (once per JVM, free port, sets System properties "api.host" and
+ * "wx.host"), then reset() before each test to reload the seed data.
  *
  * Files: stubs/server/data.json is the seed ("${host}" in it becomes http://127.0.0.1:<port>);
  * stubs/server/static/<name> is served at GET /static/<name>; uploads are stored under
@@ -83,6 +84,8 @@ public class StubServer {
         public JSONObject student;
         /** Extra top-level keys for the reply envelope. */
         public Map<String, Object> top = new LinkedHashMap<>();
+        /** Reply with the handler's object alone, without the envelope (WeChat's own JSON). */
+        public boolean bare;
 
         public String arg(int i) {
             if (i >= args.length) throw fail("缺少参数");
@@ -131,6 +134,7 @@ public class StubServer {
         MeApi.register(this);
         PracticeApi.register(this);
         ExamApi.register(this);
+        WeChatApi.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
@@ -148,6 +152,7 @@ public class StubServer {
                 throw new RuntimeException(e);
             }
             System.setProperty("api.host", instance.apiUrl());
+            System.setProperty("wx.host", instance.apiUrl());
         }
         return instance;
     }
@@ -239,6 +244,7 @@ public class StubServer {
             reply.put("msg", "成功");
             reply.put("data", data);
             reply.putAll(req.top);
+            if (req.bare) reply = (JSONObject) data;
         } catch (ApiException e) {
             reply.put("code", e.code);
             reply.put("message", e.getMessage());

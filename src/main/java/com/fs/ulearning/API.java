@@ -127,6 +127,14 @@ public class API {
     public static String WXBIND = HOST + "wechat/wechat-bind";//绑定微信
 
     /**
+     * WeChat's own sign-in service, not the app's server: it trades a sign-in code for the WeChat
+     * account's openid and unionid. WX_HOST keeps WeChat's address unless the system property
+     * wx.host is set.
+     */
+    public static String WX_HOST = System.getProperty("wx.host", "https://api.weixin.qq.com/");
+    public static String WX_ACCESS_TOKEN = WX_HOST + "sns/oauth2/access_token";
+
+    /**
      * Same URL as WXUNBIND.
      */
     public static String UPDATE_FIRST_LOGIN = HOST + "user/login/updateLogin";//修改初次登录状态

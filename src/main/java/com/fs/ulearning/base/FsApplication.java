@@ -14,6 +14,8 @@ public class FsApplication extends Application {
     // Placeholder: the real WeChat app id is not in the code. Replace it with the id registered
     // on the WeChat open platform for this package.
     public static final String WX_APP_ID = "wx0000000000000000";
+    // Placeholder too: the app secret of that id, for WeChat's sign-in call (WXEntryActivity).
+    public static final String WX_APP_SECRET = "00000000000000000000000000000000";
 
     public static IWXAPI api;
 

@@ -10,13 +10,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.flyco.tablayout.CommonTabLayout;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
+import com.fs.ulearning.WeChat;
 import com.fs.ulearning.activity.LoginActivity;
 import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.activity.StartActivity;
+import com.fs.ulearning.base.ModelUserInfo;
 
 import me.tx.app.utils.CodeText60;
 
@@ -142,5 +146,34 @@ public class LoginTest extends AppTestBase {
         assertFalse(contact.isShowing());
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    }
+
+    @Test
+    public void weChatSignInOfTheAccountBoundTo13800000001OpensMain() throws Exception {
+        // 13800000001 has bound the WeChat account this code is issued for
+        JSONObject wx = StubServer.start().store.obj("wechatCodes").getJSONObject("wx-code-zhangsan");
+        StubServer.start().store.find("students", "phone", "13800000001")
+                .fluentPut("openId", wx.getString("openid")).put("unionId", wx.getString("unionid"));
+        WeChat.install();
+        LoginActivity login = openLogin();
+        ((PasswordLoginFragment) login.baseFragments.get(0)).wx.performClick();
+        WeChat.signIn(login, "wx-code-zhangsan");
+        next(MainActivity.class);
+        assertEquals("13800000001", new ModelUserInfo().read(login).phone);
+    }
+
+    @Test
+    public void weChatSignInOfAnUnboundAccountAsksToBindItFirst() throws Exception {
+        WeChat.install();
+        LoginActivity login = openLogin();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        ((CodeLoginFragment) login.baseFragments.get(1)).wx.performClick();
+        WeChat.signIn(login, "wx-code-wangwu");
+        waitFor(() -> ShadowDialog.getLatestDialog() != notice);
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue(bind.isShowing());
+        assertEquals("微信未绑定账号", ((TextView) bind.findViewById(R.id.title)).getText().toString());
+        assertEquals("", new ModelUserInfo().read(login).unionId);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

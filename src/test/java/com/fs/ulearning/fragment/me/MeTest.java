@@ -13,6 +13,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
+import com.fs.ulearning.WeChat;
 import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.activity.home.mygroup.MyGropuActivity;
 import com.fs.ulearning.activity.me.SendBackActivity;
@@ -155,5 +156,18 @@ public class MeTest extends AppTestBase {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    @Test
+    public void bindingWeChatFromMe() throws Exception {
+        WeChat.install();
+        MainActivity main = startLoggedIn();
+        MeFragment me = openMe(main);
+        me.wx_bind.performClick();
+        WeChat.signIn(main, "wx-code-zhangsan");
+        waitFor(() -> me.wx_text.getText().toString().equals("取消绑定"));
+        JSONObject student = StubServer.start().store.find("students", "uuid", "stu-1");
+        assertEquals("wx-open-zhangsan", student.getString("openId"));
+        assertEquals("wx-union-zhangsan", student.getString("unionId"));
     }
 }

@@ -19,6 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.fs.ulearning.API;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
+import com.fs.ulearning.WeChat;
 import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.fragment.examcenter.JoinExamV2Fragment;
 import com.fs.ulearning.fragment.examcenter.MyExamListFragment;
@@ -200,6 +201,26 @@ public class ExamSignUpTest extends AppTestBase {
         assertEquals("unpaid", lastOrder().getString("status"));
         assertNull(shadowOf(pay).peekNextStartedActivity());
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void wechatPaidShowsPayFinishThenMyExams() throws Exception {
+        WeChat.install();
+        ExamCenterV2Activity centre = openExamCentre();
+        PayActivity pay = toPay(centre, 0);
+        waitFor(() -> pay.money.getText().toString().equals("￥50.00"));
+        pay.findViewById(R.id.wx).performClick();
+        pay.ok.performClick();
+        WeChat.paid();
+        PayFinishActivity finish = next(PayFinishActivity.class);
+        assertEquals("支付已成功", finish.state.getText().toString());
+        assertTrue(pay.isFinishing());
+        notifyPayment(lastOrder().getString("id"), "success");
+        finish.ok.performClick();
+        waitFor(() -> centre.getCurrentItem() == 1);
+        MyExamListFragment all = myExams(centre);
+        waitFor(() -> all.myExamArrayList.size() == 2);
+        assertEquals("待考试", all.myExamArrayList.get(0).examStatusOperationTableDTO.value);
     }
 
     public static ExamCenterV2Activity openExamCentre() throws Exception {
