@@ -124,9 +124,7 @@ public class AccountApi {
                 JSONObject m = (JSONObject) o;
                 JSONObject g = new JSONObject(true);
                 g.put("majorUuid", m.getString("majorUuid"));
-                g.put("majorName", st.find("majors", "uuid", m.getString("majorUuid")).getString("majorName"));
                 g.put("gradeUuid", m.getString("gradeUuid"));
-                g.put("gradeName", m.getString("gradeName"));
                 grades.add(g);
             }
             out.put("majorAndGrade", grades);

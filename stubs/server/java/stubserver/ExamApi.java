@@ -105,7 +105,7 @@ public class ExamApi {
                 if (open == null) throw fail("购物车为空，请先选择考试科目");
                 open.put("channel", channel);
                 r.top.put("id", open.getString("id"));
-                return open.clone();
+                return new JSONObject();
             }
             float sum = 0;
             for (Object id : items) {
@@ -140,7 +140,7 @@ public class ExamApi {
             }
             st.obj("carts").remove(me.getString("uuid"));
             r.top.put("id", order.getString("id"));
-            return order.clone();
+            return new JSONObject();
         });
 
         // PAY: alipay → order string, wechat → PayReq fields, bank_card → voucher, under review
@@ -209,22 +209,11 @@ public class ExamApi {
             JSONArray out = new JSONArray();
             for (JSONObject e : st.where("countryExams", "majorUuid", major)) {
                 JSONObject c = st.find("courses", "uuid", e.getString("specialtyClassUuid"));
-                JSONObject score = null;
-                for (JSONObject x : st.where("countryScores", "studentUuid", me.getString("uuid"))) {
-                    if (x.getString("specialtyUuid").equals(e.getString("specialtyClassUuid"))) score = x;
-                }
                 JSONObject o = new JSONObject(true);
-                o.put("uuid", e.getString("uuid"));
                 o.put("examName", e.getString("examName"));
-                o.put("majorUuid", major);
                 o.put("majorName", st.find("majors", "uuid", major).getString("majorName"));
-                o.put("specialtyClassUuid", e.getString("specialtyClassUuid"));
                 o.put("specialtyClassName", c == null ? "" : c.getString("specialtyName"));
-                o.put("schoolUuid", st.obj("school").getString("uuid"));
-                o.put("schoolName", st.obj("school").getString("schoolName"));
                 o.put("website", e.getString("website"));
-                o.put("remark", e.getString("remark"));
-                o.put("isPass", score == null ? "" : score.getFloatValue("score") >= 60 ? "true" : "false");
                 out.add(o);
             }
             return out;
@@ -238,24 +227,23 @@ public class ExamApi {
             if (!major.isEmpty()) AccountApi.studentMajor(me, major);
             int k = STATUS_KEYS.indexOf(status);
             if (k < 0) throw fail("考试状态错误");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject g : st.where("examRegs", "studentUuid", me.getString("uuid"))) {
+            JSONArray out = new JSONArray();
+            List<JSONObject> regs = st.where("examRegs", "studentUuid", me.getString("uuid"));
+            regs.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
+            for (JSONObject g : regs) {
                 JSONObject e = st.find("examBasics", "uuid", g.getString("examBasicUuid"));
                 if (e == null || g.getString("payState").equals("cancelled") || !major.isEmpty() && !major.equals(e.getString("majorUuid"))) continue;
                 JSONObject table = table(g, e);
                 if (Arrays.stream(STATUS_TYPES[k]).noneMatch(x -> x == table.getIntValue("type"))) continue;
+                JSONObject c = st.find("courses", "uuid", e.getString("specialtyUuid"));
                 JSONObject o = new JSONObject(true);
                 o.put("uuid", g.getString("uuid"));
-                o.put("studentUuid", me.getString("uuid"));
-                o.put("examBasicUuid", e.getString("uuid"));
-                o.put("examBasicName", e.getString("examName"));
-                putExam(o, e, st.find("courses", "uuid", e.getString("specialtyUuid")));
+                putExam(o, e, c);
+                o.put("specialtyCode", c.getString("codeName") == null ? "" : c.getString("codeName"));
                 o.put("examStatusOperationTableDTO", table);
-                o.put("createTime", g.getString("createTime"));
                 out.add(o);
             }
-            out.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
-            return new JSONArray(new ArrayList<>(out));
+            return out;
         });
 
         // RE_JOIN_EXAM: a failed payment's registration is dropped, so the exam can be signed up for again
@@ -296,9 +284,7 @@ public class ExamApi {
     /** The course and time fields every exam row carries. */
     static void putExam(JSONObject o, JSONObject e, JSONObject c) {
         o.put("specialtyName", c.getString("specialtyName"));
-        o.put("specialtyCode", c.getString("codeName") == null ? "" : c.getString("codeName"));
         o.put("examType", e.getString("examType"));
-        o.put("examRoom", e.getString("examRoom"));
         o.put("examStartTime", e.getString("examStartTime"));
         o.put("examEndTime", e.getString("examEndTime"));
     }
@@ -309,33 +295,14 @@ public class ExamApi {
         JSONObject c = st.find("courses", "uuid", e.getString("specialtyUuid"));
         float hours = hours(st, me, e.getString("majorUuid")), work = homework(st, me, c.getString("uuid"));
         JSONObject o = new JSONObject(true);
-        o.put("uuid", e.getString("uuid"));
-        o.put("id", e.getString("uuid"));
         o.put("examBasicUuid", e.getString("uuid"));
         o.put("examName", e.getString("examName"));
         putExam(o, e, c);
-        o.put("applyStartDate", e.getString("applyStartDate"));
-        o.put("applyEndDate", e.getString("applyEndDate"));
         o.put("entryFree", e.getString("entryFree"));
         o.put("status", today.compareTo(e.getString("applyStartDate")) < 0 ? "未开始报名" : today.compareTo(e.getString("applyEndDate")) > 0 ? "报名截止" : "报名中");
         o.put("isApply", hours >= e.getFloatValue("majorPeriodHour") && work >= e.getFloatValue("jobAverageScore"));
-        o.put("isMajorPeriod", "true");
         o.put("majorPeriodHour", e.getString("majorPeriodHour"));
-        o.put("majorPeriodHourTotal", PracticeApi.fmt(Math.round(hours * 10) / 10f));
-        o.put("isJobAverageScore", "true");
         o.put("jobAverageScore", e.getString("jobAverageScore"));
-        o.put("jobAverageScoreTotal", PracticeApi.fmt(work));
-        o.put("isProfessionalPeriod", "false");
-        o.put("professionalPeriodHour", "");
-        o.put("professionalPeriodHourTotal", "");
-        o.put("isJoinPracticeTest", "false");
-        o.put("examNotice", "");
-        o.put("examRegisterNotice", "");
-        o.put("examStatus", "");
-        o.put("testScore", "");
-        o.put("studentUuid", me.getString("uuid"));
-        o.put("studentName", me.getString("studentName"));
-        o.put("createTime", "");
         return o;
     }
 
@@ -369,22 +336,10 @@ public class ExamApi {
     static JSONObject goods(Store st, JSONObject e) {
         JSONObject c = st.find("courses", "uuid", e.getString("specialtyUuid"));
         JSONObject o = new JSONObject(true);
-        o.put("uuid", e.getString("uuid"));
-        o.put("id", e.getString("uuid"));
         o.put("examName", e.getString("examName"));
         o.put("specialtyName", c.getString("specialtyName"));
-        o.put("codeName", c.getString("codeName") == null ? "" : c.getString("codeName"));
-        o.put("courseUuid", c.getString("uuid"));
-        o.put("majorUuid", e.getString("majorUuid"));
-        o.put("majorName", st.find("majors", "uuid", e.getString("majorUuid")).getString("majorName"));
-        o.put("collageUuid", st.obj("school").getString("uuid"));
-        o.put("schoolName", st.obj("school").getString("schoolName"));
         o.put("offlineExam", e.getString("examType"));
-        o.put("offlineExamRoom", e.getString("examRoom"));
-        o.put("isOfflineExam", "false");
-        for (String k : new String[]{"examStartTime", "examEndTime", "entryFree", "applyStartDate", "applyEndDate", "examDuration", "examTotalScore", "examPassScore"}) {
-            o.put(k, e.getString(k));
-        }
+        for (String k : new String[]{"examStartTime", "examEndTime", "entryFree"}) o.put(k, e.getString(k));
         return o;
     }
 
@@ -393,26 +348,25 @@ public class ExamApi {
         for (JSONObject g : st.where("examRegs", "orderId", order.getString("id"))) g.put("payState", state);
     }
 
-    /** The registration's my-exam state {type, value, operation} from its payment and the exam time. */
+    /** The registration's my-exam state {type, value} from its payment and the exam time. */
     static JSONObject table(JSONObject g, JSONObject e) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         int type;
-        String value, operation = "";
+        String value;
         switch (g.getString("payState")) {
             case "unpaid": type = 1; value = "待缴费"; break;
             case "reviewing": type = 1; value = "审核中"; break;
-            case "failed": type = 2; value = "缴费失败"; operation = "重新报名"; break;
+            case "failed": type = 2; value = "缴费失败"; break;
             default:
                 if (now.compareTo(e.getString("examStartTime")) < 0) { type = 3; value = "待考试"; }
                 else if (now.compareTo(e.getString("examEndTime")) <= 0) { type = 4; value = "考试中"; }
-                else if (!g.getString("score").isEmpty()) { type = 8; value = "考试完成"; operation = "查看成绩"; }
+                else if (!g.getString("score").isEmpty()) { type = 8; value = "考试完成"; }
                 else if (g.getBooleanValue("submitted")) { type = 6; value = "阅卷中"; }
-                else { type = 7; value = "缺考"; operation = "联系客服"; }
+                else { type = 7; value = "缺考"; }
         }
         JSONObject t = new JSONObject(true);
         t.put("type", type);
         t.put("value", value);
-        t.put("operation", operation);
         return t;
     }
 

@@ -42,25 +42,12 @@ public class HomeApi {
                 out.put("lessonsUuid", lesson.getString("uuid"));
                 out.put("specialtyName", course.getString("specialtyName"));
                 out.put("specialtyUuid", course.getString("uuid"));
-                out.put("teacherName", course.getString("teacherName"));
-                out.put("type", course.getString("specialtyType"));
-                out.put("videoid", lesson.getString("videoid"));
                 out.put("progress", rec.getString("progress"));
-                out.put("timeCost", rec.getString("timeCost"));
                 out.put("watchTime", rec.getString("watchTime"));
-                out.put("avgScore", rec.getString("avgScore") == null ? "" : rec.getString("avgScore"));
                 all.add(out);
             }
             all.sort((a, b) -> b.getString("watchTime").compareTo(a.getString("watchTime")));
-            int perPage = Math.max(1, parseInt(r.param("perPage"), 10));
-            int start = Math.max(1, parseInt(r.param("start"), 1));
-            int from = Math.min(all.size(), (start - 1) * perPage);
-            JSONObject page = new JSONObject(true);
-            page.put("records", new JSONArray(new ArrayList<>(all.subList(from, Math.min(all.size(), from + perPage)))));
-            page.put("total", all.size());
-            page.put("start", start);
-            page.put("perPage", perPage);
-            return page;
+            return r.page(all);
         });
 
         // Message list: type = system|station|college|question (all types when absent)
@@ -71,7 +58,7 @@ public class HomeApi {
             for (JSONObject m : st.where("messages", "studentUuid", r.me().getString("uuid"))) {
                 if (!type.isEmpty() && !type.equals(m.getString("type"))) continue;
                 JSONObject item = new JSONObject(true);
-                for (String k : new String[]{"id", "type", "title", "created_at", "sender_name"}) item.put(k, m.getString(k));
+                for (String k : new String[]{"id", "title", "created_at", "sender_name"}) item.put(k, m.getString(k));
                 item.put("read", m.getBooleanValue("read"));
                 out.add(item);
             }
@@ -83,7 +70,7 @@ public class HomeApi {
             JSONObject m = myMessage(st, r);
             m.put("read", true);
             JSONObject out = new JSONObject(true);
-            for (String k : new String[]{"id", "type", "title", "content", "created_at", "sender_name"}) out.put(k, m.getString(k));
+            for (String k : new String[]{"title", "content", "created_at", "sender_name"}) out.put(k, m.getString(k));
             return out;
         });
 

@@ -73,8 +73,7 @@ public class MeApi {
                 JSONObject t = st.list("teachers").getJSONObject(i);
                 if (!t.getJSONArray("gradeUuids").contains(grade)) continue;
                 JSONObject o = new JSONObject(true);
-                for (String k : new String[]{"uuid", "teacherName", "headImage", "email", "phone", "qqNumber", "wxNumber",
-                        "specialtyName", "detailed", "content", "createDate"}) o.put(k, str(t, k));
+                for (String k : new String[]{"teacherName", "headImage", "email", "phone", "qqNumber", "wxNumber"}) o.put(k, str(t, k));
                 return o;
             }
             throw fail("暂无班主任信息");
@@ -106,18 +105,15 @@ public class MeApi {
                 in = in.add(inc);
                 out = out.add(exp);
                 JSONObject o = new JSONObject(true);
-                for (String k : new String[]{"uuid", "gradeUuid", "incomeAmount", "expendAmount", "reasons", "remark", "imagePaths",
-                        "createUuid", "createTime"}) o.put(k, str(f, k));
-                o.put("gradeName", gradeName(st, grade));
+                for (String k : new String[]{"reasons", "remark", "imagePaths", "createTime"}) o.put(k, str(f, k));
                 o.put("amount", exp.signum() > 0 ? "-" + fmt(exp) : "+" + fmt(inc));
-                o.put("balance", fmt(in.subtract(out)));
                 all.add(0, o);
             }
             JSONObject map = new JSONObject(true);
             map.put("balance", fmt(in.subtract(out)));
             map.put("incomeTotal", fmt(in));
             map.put("expendTotal", fmt(out));
-            JSONObject page = StudyApi.page(all, r);
+            JSONObject page = r.page(all);
             page.put("map", map);
             return page;
         });
@@ -168,7 +164,6 @@ public class MeApi {
                 String status = type == 8 ? "normal" : type == 7 ? "missed" : type == 6 ? "checking" : "none";
                 float video = StudyApi.courseProgress(st, me, c), work = ExamApi.homework(st, me, c.getString("uuid"));
                 JSONObject o = new JSONObject(true);
-                o.put("speciatlyUuid", c.getString("uuid"));
                 for (String k : new String[]{"codeName", "specialtyName", "scoreTotal", "testPercentage", "workPercentage", "lessonsPercentage"}) o.put(k, str(c, k));
                 o.put("isHaveExamine", HomeApi.parseInt(str(c, "testPercentage"), 0) > 0);
                 o.put("examStatus", status);
@@ -184,7 +179,6 @@ public class MeApi {
                             + video * parse(str(c, "lessonsPercentage"))) / 100f);
                 }
                 o.put("finalScore", fin);
-                o.put("score", fin);
                 out.add(o);
             }
             return out;
@@ -199,7 +193,6 @@ public class MeApi {
                 JSONObject sc = score(st, "countryScores", me, c);
                 if (sc == null) continue;
                 JSONObject o = new JSONObject(true);
-                o.put("speciatlyUuid", c.getString("uuid"));
                 o.put("codeName", str(c, "codeName"));
                 o.put("specialtyName", c.getString("specialtyName"));
                 o.put("score", str(sc, "score"));
@@ -299,11 +292,10 @@ public class MeApi {
             for (JSONObject c : st.where("courses", "majorUuid", r.arg(0))) {
                 for (JSONObject b : st.where("textbooks", "specialtyUuid", c.getString("uuid"))) {
                     JSONObject o = new JSONObject(true);
-                    o.put("specialtyUuid", c.getString("uuid"));
                     o.put("specialtyCode", str(c, "codeName"));
                     o.put("specialtyName", c.getString("specialtyName"));
                     o.put("specialtyType", c.getString("specialtyType"));
-                    for (String k : new String[]{"bookName", "author", "publish", "version", "enableTime"}) o.put(k, str(b, k));
+                    for (String k : new String[]{"bookName", "publish", "enableTime"}) o.put(k, str(b, k));
                     out.add(o);
                 }
             }
@@ -324,18 +316,9 @@ public class MeApi {
         throw fail("班级不存在");
     }
 
-    static String gradeName(Store st, String grade) {
-        for (int i = 0; i < st.list("students").size(); i++) {
-            for (Object m : st.list("students").getJSONObject(i).getJSONArray("majors")) {
-                if (grade.equals(((JSONObject) m).getString("gradeUuid"))) return ((JSONObject) m).getString("gradeName");
-            }
-        }
-        return "";
-    }
-
     static JSONObject member(JSONObject p) {
         JSONObject o = new JSONObject(true);
-        for (String k : new String[]{"uuid", "studentName", "leader", "phone", "sex", "email"}) o.put(k, str(p, k));
+        for (String k : new String[]{"studentName", "leader", "phone"}) o.put(k, str(p, k));
         return o;
     }
 

@@ -56,22 +56,13 @@ public class PracticeApi {
                     JSONObject l2 = new JSONObject(true);
                     l2.put("specialtyName", c.getString("specialtyName"));
                     l2.put("specialtyUuid", cu);
-                    l2.put("type", c.getString("specialtyType"));
                     courses.add(l2);
                 }
                 if (courses.isEmpty() && !uuid.endsWith("_exercise")) continue;
                 JSONObject o = new JSONObject(true);
                 o.put("uuid", uuid);
-                o.put("id", uuid);
                 o.put("paperClassifyName", t.getString("paperClassifyName"));
                 o.put("course", courses);
-                o.put("collageUuid", st.obj("school").getString("uuid"));
-                o.put("schoolName", st.obj("school").getString("schoolName"));
-                o.put("majorUuid", major);
-                o.put("isNationalExam", "false");
-                o.put("isShowCenter", "true");
-                o.put("paperMode", "");
-                o.put("specialtyClassUuid", "");
                 out.add(o);
             }
             return out;
@@ -83,8 +74,9 @@ public class PracticeApi {
             AccountApi.studentMajor(me, r.arg(0));
             JSONArray out = new JSONArray();
             for (JSONObject p : papers(st, r.arg(0), r.arg(2), r.arg(3))) {
-                JSONObject o = paperInfo(st, p);
+                JSONObject o = new JSONObject(true);
                 JSONObject done = latestDone(st, me, p.getString("uuid"), PAPER);
+                o.put("paperName", p.getString("paperName"));
                 o.put("uuid", p.getString("uuid"));
                 o.put("paperStatus", done == null ? "未做过" : "已做过");
                 o.put("testScore", done == null ? "" : fmt(done.getFloatValue("score")));
@@ -127,7 +119,6 @@ public class PracticeApi {
             int page = a.getJSONArray("topicIds").indexOf(id) + 1;
             if (page == 0) throw fail("该题不在本次练习中");
             keepAll(topic(st, id), a.getJSONObject("answers"), r);
-            a.put("lastTopicId", id);
             a.put("lastPage", page);
             a.put("lastTime", Store.now());
             return "保存成功";
@@ -180,14 +171,9 @@ public class PracticeApi {
                     c.put("pageNum", page);
                     c.put("topicFatherId", t.getString("id"));
                     c.put("topicStatus", !doing ? status[0] : status[0].equals("notDone") ? "notDone" : "haveDone");
-                    c.put("topicType", type);
-                    c.put("relationId", rel);
-                    c.put("stmUuid", t.getString("id"));
-                    c.put("questionTypeName", leaf.getString("questionTypeName"));
                     g.getJSONArray("children").add(c);
                 }
             }
-            for (JSONObject g : groups.values()) g.put("topicNumber", String.valueOf(g.getJSONArray("children").size()));
             return new JSONArray(new ArrayList<>(groups.values()));
         });
 
@@ -268,7 +254,6 @@ public class PracticeApi {
             JSONObject p = intelligentPage(st, me, course, name);
             JSONObject o = new JSONObject(true);
             o.put("finallyPage", p == null ? 1 : Math.max(1, Math.min(list.size(), p.getIntValue("finallyPage"))));
-            o.put("answerSheetTotal", list.size());
             o.put("answerSheetGroupDTOS", g);
             return o;
         });
@@ -307,15 +292,11 @@ public class PracticeApi {
                 st.list("intelligentPages").add(p);
             }
             p.put("finallyPage", typeTopics(st, course, name).indexOf(t) + 1);
-            JSONArray out = new JSONArray();
-            if (status[0].equals("notDone")) return out;
-            keepIntelligent(st, me, t, answers, status[0]);
-            if (!status[0].equals("correct")) addWrong(st, me, t);
-            JSONObject o = new JSONObject(true);
-            o.put("topicId", t.getString("id"));
-            o.put("topicStatus", status[0]);
-            out.add(o);
-            return out;
+            if (!status[0].equals("notDone")) {
+                keepIntelligent(st, me, t, answers, status[0]);
+                if (!status[0].equals("correct")) addWrong(st, me, t);
+            }
+            return new JSONArray();
         });
 
         // STAR_PRACTICE: {major}/{topicId}, a toggle
@@ -605,7 +586,6 @@ public class PracticeApi {
         a.put("score", 0);
         a.put("createTime", Store.now());
         a.put("lastTime", Store.now());
-        a.put("lastTopicId", "");
         a.put("lastPage", 1);
         st.list("attempts").add(a);
         return a;
@@ -628,10 +608,7 @@ public class PracticeApi {
         o.put("otherInfoDTO", other);
         o.put("relationId", a.getString("relationId"));
         o.put("topicType", a.getString("topicType"));
-        o.put("lastDoTopicId", a.getString("lastTopicId"));
         o.put("lastDoTopicPageNum", page);
-        o.put("lastDoTopicNum", list.isEmpty() ? 0 : list.getJSONObject(page - 1).getIntValue("topicNum"));
-        o.put("answerSheetTotal", String.valueOf(num[0]));
         return o;
     }
 
@@ -646,11 +623,7 @@ public class PracticeApi {
         for (JSONObject n : st.where("topicNotes", "studentUuid", me.getString("uuid"))) {
             if (!n.getString("topicId").equals(t.getString("id"))) continue;
             JSONObject c = new JSONObject(true);
-            for (String k : new String[]{"uuid", "topicId", "content", "createTime", "courseUuid", "lessonsUuid", "majorUuid", "relationId", "studentUuid"}) c.put(k, n.getString(k) == null ? "" : n.getString(k));
-            JSONObject nc = st.find("courses", "uuid", n.getString("courseUuid"));
-            c.put("isPublic", "false");
-            c.put("courseName", nc == null ? "" : nc.getString("specialtyName"));
-            c.put("topicIndexSort", "");
+            for (String k : new String[]{"content", "createTime"}) c.put(k, n.getString(k) == null ? "" : n.getString(k));
             notes.add(c);
         }
         v.put("noteList", notes);
@@ -887,16 +860,11 @@ public class PracticeApi {
                 if (rate(st, s, course.getString("uuid"), e.getKey())[2] < mine[2]) beaten++;
             }
             JSONObject o = new JSONObject(true);
-            o.put("id", course.getString("uuid") + "-" + (out.size() + 1));
-            o.put("courseUuid", course.getString("uuid"));
-            o.put("studentUuid", me.getString("uuid"));
             o.put("questionTypeName", e.getKey());
             o.put("fatherAllNumber", e.getValue());
             o.put("doneNumber", (int) mine[0]);
-            o.put("correctNumber", (int) mine[1]);
             o.put("correctRate", mine[2]);
             o.put("winRateInAll", others == 0 ? 0f : Math.round(beaten * 1000f / others) / 10f);
-            o.put("createTime", "");
             out.add(o);
         }
         return out;
@@ -935,13 +903,9 @@ public class PracticeApi {
             if (row == null) {
                 row = new JSONObject(true);
                 row.put("createTime", "");
-                row.put("majorName", st.find("majors", "uuid", major).getString("majorName"));
-                row.put("majorUuid", major);
                 row.put("specialtyClassUuid", c.getString("uuid"));
                 row.put("courseUuid", c.getString("uuid"));
                 row.put("specialtyName", c.getString("specialtyName"));
-                row.put("topicId", t.getString("id"));
-                row.put("topicIndexSort", "");
                 row.put("topicTypeMap", new JSONObject(true));
                 rows.put(c.getString("uuid"), row);
             }
@@ -950,14 +914,9 @@ public class PracticeApi {
             if (n == null) {
                 n = new JSONObject(true);
                 n.put("questionNumber", "0");
-                n.put("errorQuestionNumber", "0");
-                n.put("questionScore", "0");
                 row.getJSONObject("topicTypeMap").put(t.getString("questionTypeName"), n);
             }
-            boolean wrong = st.where("wrongTopics", "studentUuid", me.getString("uuid")).stream().anyMatch(w -> w.getString("topicId").equals(t.getString("id")));
             n.put("questionNumber", String.valueOf(Integer.parseInt(n.getString("questionNumber")) + 1));
-            n.put("errorQuestionNumber", String.valueOf(Integer.parseInt(n.getString("errorQuestionNumber")) + (wrong ? 1 : 0)));
-            n.put("questionScore", fmt(Float.parseFloat(n.getString("questionScore")) + t.getFloatValue("questionScore")));
         }
         return new JSONArray(new ArrayList<>(rows.values()));
     }

@@ -16,13 +16,14 @@
  * target/stub-uploads and served at GET /files/<name>. The folder stubs/server can be moved with
  * System property "stubs.server".
  *
- * Replies are {"code","message","msg","data"}; code "0" is success. The token travels in the
- * header "token" (or "Authorization: Bearer <token>"). Each area registers its routes from its own
- * class (AccountApi, HomeApi, ...): add the class's register(this) call in the constructor.
+ * Replies are {"code","message","data"}; code "0" is success. The token travels in the header
+ * "token". Each area registers its routes from its own class (AccountApi, HomeApi, ...): add the
+ * class's register(this) call in the constructor.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -63,9 +64,8 @@ public class StubServer {
         return new ApiException("1", message);
     }
 
-    /** One uploaded file (multipart part with a filename, or a raw image body). */
+    /** One uploaded file (a multipart part with a filename). */
     public static class Upload {
-        public String field = "";
         public String fileName = "";
         public byte[] bytes;
     }
@@ -100,6 +100,15 @@ public class StubServer {
             String v = param(key);
             if (v.isEmpty()) throw fail("缺少参数" + key);
             return v;
+        }
+
+        /** A 1-based page ("start", "perPage") of the list: {records}. */
+        public JSONObject page(List<JSONObject> all) {
+            int perPage = Math.max(1, HomeApi.parseInt(param("perPage"), 20));
+            int from = Math.min(all.size(), (Math.max(1, HomeApi.parseInt(param("start"), 1)) - 1) * perPage);
+            JSONObject page = new JSONObject(true);
+            page.put("records", new JSONArray(new ArrayList<>(all.subList(from, Math.min(all.size(), from + perPage)))));
+            return page;
         }
 
         public JSONObject me() {
@@ -225,8 +234,6 @@ public class StubServer {
             if (route == null) throw new ApiException("404", "接口不存在：" + req.method + " " + path);
             readParams(ex, req);
             String token = ex.getRequestHeaders().getFirst("token");
-            String auth = ex.getRequestHeaders().getFirst("Authorization");
-            if ((token == null || token.isEmpty()) && auth != null) token = auth.replaceFirst("^Bearer\\s+", "");
             req.token = token == null ? "" : token;
             Object data;
             synchronized (store) {
@@ -236,18 +243,15 @@ public class StubServer {
             }
             reply.put("code", "0");
             reply.put("message", "成功");
-            reply.put("msg", "成功");
             reply.put("data", data);
             reply.putAll(req.top);
         } catch (ApiException e) {
             reply.put("code", e.code);
             reply.put("message", e.getMessage());
-            reply.put("msg", e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             reply.put("code", "500");
             reply.put("message", "服务器错误：" + e);
-            reply.put("msg", "服务器错误：" + e);
         }
         send(ex, 200, "application/json;charset=UTF-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
     }
@@ -275,17 +279,12 @@ public class StubServer {
         if (body.length == 0) return;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase();
-        String text = type.startsWith("multipart/") || type.startsWith("image/") || type.contains("octet-stream")
-                ? "" : new String(body, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/")) {
             multipart(body, ex.getRequestHeaders().getFirst("Content-Type"), req);
-        } else if (type.startsWith("image/") || type.contains("octet-stream")) {
-            Upload u = new Upload();
-            u.field = "file";
-            u.fileName = type.startsWith("image/png") ? "upload.png" : "upload.jpg";
-            u.bytes = body;
-            req.files.add(u);
-        } else if (text.startsWith("{")) {
+            return;
+        }
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) {
             req.params.putAll(JSON.parseObject(text));
         } else if (!text.isEmpty()) {
             form(text, req.params);
@@ -310,7 +309,6 @@ public class StubServer {
                 String fileName = headerValue(head, "filename");
                 if (fileName != null) {
                     Upload u = new Upload();
-                    u.field = name == null ? "" : name;
                     u.fileName = fileName;
                     u.bytes = content;
                     req.files.add(u);

@@ -44,8 +44,6 @@ public class StudyApi {
                 o.put("specialtyName", c.getString("specialtyName"));
                 o.put("specialtyUuid", c.getString("uuid"));
                 o.put("progress", p);
-                o.put("credit", c.getString("credit"));
-                o.put("type", type);
                 out.add(o);
             }
             JSONObject res = new JSONObject(true);
@@ -58,7 +56,6 @@ public class StudyApi {
             AccountApi.studentMajor(r.me(), r.arg(0));
             JSONObject m = st.find("majors", "uuid", r.arg(0));
             JSONObject o = new JSONObject(true);
-            o.put("majorName", m.getString("majorName"));
             o.put("credit", str(m, "credit"));
             o.put("explain", str(m, "explain"));
             return o;
@@ -70,10 +67,6 @@ public class StudyApi {
             JSONObject c = myCourse(st, me, r.arg(0));
             JSONObject last = lastRecord(st, me, c);
             JSONObject o = new JSONObject(true);
-            o.put("specialtyName", c.getString("specialtyName"));
-            o.put("specialtyUuid", c.getString("uuid"));
-            o.put("credit", HomeApi.parseInt(str(c, "credit"), 0));
-            o.put("surfacePlot", str(c, "surfacePlot"));
             o.put("lastLessonsUuid", last == null ? "" : last.getString("lessonsUuid"));
             o.put("lastSectionUuid", last == null ? "" : sectionOf(st, last.getString("lessonsUuid")));
             JSONArray sections = new JSONArray();
@@ -87,7 +80,6 @@ public class StudyApi {
                     d.put("title", l.getString("lessonsName"));
                     d.put("duration", l.getLongValue("duration"));
                     d.put("videoid", str(l, "videoid"));
-                    d.put("historyTime", rec == null ? 0 : rec.getLongValue("historyTime"));
                     d.put("studyProgress", progress(rec));
                     d.put("workFinish", w.getBooleanValue("done"));
                     d.put("isJobComplete", w.getBooleanValue("isJobComplete"));
@@ -110,7 +102,6 @@ public class StudyApi {
         s.route("GET", "user/specialty/", false, r -> {
             JSONObject c = myCourse(st, r.me(), r.arg(0));
             JSONObject o = new JSONObject(true);
-            o.put("specialtyName", c.getString("specialtyName"));
             o.put("studyDescription", str(c, "studyDescription"));
             return o;
         });
@@ -119,7 +110,7 @@ public class StudyApi {
         s.route("GET", "course/studentSpecialty/getStudentSpeciatlyStatistical/", false, r -> {
             JSONObject me = r.me();
             JSONObject c = myCourse(st, me, r.arg(0));
-            int lessons = 0, finished = 0, works = 0, worksDone = 0;
+            int works = 0, worksDone = 0;
             long timeTotal = 0, studied = 0;
             for (JSONObject l : st.where("lessons", "specialtyUuid", c.getString("uuid"))) {
                 JSONObject w = work(st, me, l, c);
@@ -129,20 +120,12 @@ public class StudyApi {
                 }
                 if (str(l, "videoid").isEmpty()) continue;
                 JSONObject rec = record(st, me, l.getString("uuid"));
-                lessons++;
-                if (progress(rec) >= 100) finished++;
                 timeTotal += l.getLongValue("duration");
                 studied += rec == null ? 0 : rec.getLongValue("timeCost");
             }
             JSONObject o = new JSONObject(true);
-            o.put("finishLessons", finished);
-            o.put("myLessonsTotal", lessons);
             o.put("specialtyPercentage", Math.round(courseProgress(st, me, c)));
-            o.put("finishWork", worksDone);
-            o.put("workTotal", works);
             o.put("workPercentage", works == 0 ? 0 : worksDone * 100 / works);
-            o.put("studyTime", String.valueOf(studied / 60));
-            o.put("timeTotal", String.valueOf(timeTotal / 60));
             o.put("timePercentage", timeTotal == 0 ? 0 : (int) Math.min(100, studied * 100 / timeTotal));
             return o;
         });
@@ -211,8 +194,6 @@ public class StudyApi {
         s.route("GET", "course/lessons/lessons-id/", false, r -> {
             JSONObject l = myLesson(st, r.me(), r.arg(0));
             JSONObject o = new JSONObject(true);
-            o.put("lessonsUuid", l.getString("uuid"));
-            o.put("lessonsName", l.getString("lessonsName"));
             o.put("filePath", str(st.obj("lessonFiles"), l.getString("uuid")));
             return o;
         });
@@ -244,16 +225,14 @@ public class StudyApi {
             String content = r.param("content").trim();
             if (content.isEmpty()) throw fail("笔记内容不能为空");
             JSONObject n = new JSONObject(true);
-            String id = st.newId("");
-            n.put("uuid", "note-" + id);
-            n.put("id", id);
+            n.put("uuid", st.newId("note-"));
             n.put("lessonsUuid", lesson);
             n.put("studentUuid", me.getString("uuid"));
             n.put("content", content);
             n.put("isPublic", r.params.getBooleanValue("isPublic"));
             n.put("createTime", Store.now());
             st.list("lessonNotes").add(n);
-            return note(st, n, false);
+            return new JSONObject();
         });
 
         s.route("DELETE", "course/notes/deleteNotes/", false, r -> {
@@ -265,7 +244,7 @@ public class StudyApi {
         s.route("PUT", "course/notes/updateIsPublic/", false, r -> {
             JSONObject n = myNote(st, r);
             n.put("isPublic", !n.getBooleanValue("isPublic"));
-            return note(st, n, false);
+            return new JSONObject();
         });
 
         // CLASS_ANSWER: the lesson's questions, newest first, paged
@@ -274,10 +253,10 @@ public class StudyApi {
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject q : newestFirst(st.where("lessonQuestions", "lessonsUuid", lesson))) {
                 JSONObject o = new JSONObject(true);
-                for (String k : new String[]{"uuid", "id", "lessonsUuid", "question", "answer", "creator", "sort", "createTime"}) o.put(k, str(q, k));
+                for (String k : new String[]{"question", "answer"}) o.put(k, str(q, k));
                 all.add(o);
             }
-            return page(all, r);
+            return r.page(all);
         });
 
         s.route("POST", "course/studentAsk/addStudentAsk", false, r -> {
@@ -289,19 +268,15 @@ public class StudyApi {
             String question = r.param("question").trim();
             if (question.isEmpty()) throw fail("问题内容不能为空");
             JSONObject q = new JSONObject(true);
-            String id = st.newId("");
-            q.put("uuid", "ask-" + id);
-            q.put("id", id);
+            q.put("uuid", st.newId("ask-"));
             q.put("lessonsUuid", l.getString("uuid"));
             q.put("majorUuid", major);
             q.put("studentUuid", me.getString("uuid"));
-            q.put("creator", me.getString("studentName"));
             q.put("question", question);
             q.put("answer", "");
-            q.put("sort", String.valueOf(st.list("lessonQuestions").size() + 1));
             q.put("createTime", Store.now());
             st.list("lessonQuestions").add(q);
-            return q.clone();
+            return new JSONObject();
         });
 
         // PRACTICE_CHAPTER: sections → lessons with the student's homework (school) or chapter practice state
@@ -309,12 +284,9 @@ public class StudyApi {
             JSONObject me = r.me();
             JSONObject c = myCourse(st, me, r.arg(0));
             JSONObject last = null;
-            float scores = 0, progressSum = 0;
-            int done = 0, works = 0;
             JSONArray list = new JSONArray();
             for (JSONObject sec : st.where("sections", "specialtyUuid", c.getString("uuid"))) {
                 JSONArray courses = new JSONArray();
-                int secWorks = 0, secDone = 0;
                 for (JSONObject l : sectionLessons(st, sec)) {
                     JSONObject w = work(st, me, l, c);
                     JSONObject o = new JSONObject(true);
@@ -326,44 +298,25 @@ public class StudyApi {
                     o.put("buttonValue", w.getString("buttonValue"));
                     o.put("score", w.getFloatValue("score"));
                     o.put("scoreTotal", w.getFloatValue("scoreTotal"));
-                    o.put("courseSchedule", (float) progress(record(st, me, l.getString("uuid"))));
-                    o.put("isJobComplete", w.getBooleanValue("isJobComplete"));
                     courses.add(o);
-                    progressSum += progress(record(st, me, l.getString("uuid")));
-                    if (w.getIntValue("workTotal") == 0) continue;
-                    works++;
-                    secWorks++;
-                    if (!w.getString("lastWorkTime").isEmpty() && (last == null || w.getString("lastWorkTime").compareTo(last.getString("time")) > 0)) {
+                    if (w.getIntValue("workTotal") > 0 && !w.getString("lastWorkTime").isEmpty()
+                            && (last == null || w.getString("lastWorkTime").compareTo(last.getString("time")) > 0)) {
                         last = new JSONObject();
                         last.put("time", w.getString("lastWorkTime"));
                         last.put("lesson", l.getString("uuid"));
                         last.put("section", sec.getString("uuid"));
                     }
-                    if (w.getBooleanValue("done")) {
-                        done++;
-                        secDone++;
-                        scores += w.getFloatValue("score");
-                    }
                 }
                 JSONObject so = new JSONObject(true);
                 so.put("uuid", sec.getString("uuid"));
                 so.put("title", sec.getString("title"));
-                so.put("schedule", secDone + "/" + secWorks);
                 so.put("courseList", courses);
                 list.add(so);
             }
-            int lessonCount = st.where("lessons", "specialtyUuid", c.getString("uuid")).size();
-            JSONObject schedule = new JSONObject(true);
-            schedule.put("averageScore", done == 0 ? 0 : Math.round(scores * 10 / done) / 10f);
-            schedule.put("courseSchedule", lessonCount == 0 ? 0 : Math.round(progressSum * 10 / lessonCount) / 10f);
             JSONObject o = new JSONObject(true);
             o.put("list", list);
             o.put("lastSectionUuid", last == null ? "" : last.getString("section"));
             o.put("lastLessonsUuid", last == null ? "" : last.getString("lesson"));
-            o.put("schedule", schedule);
-            o.put("isStudyWork", works > 0);
-            o.put("credit", str(c, "credit"));
-            o.put("notices", new JSONArray());
             return o;
         });
     }
@@ -474,14 +427,18 @@ public class StudyApi {
         return out;
     }
 
-    static JSONObject note(Store st, JSONObject n, boolean publicText) {
-        JSONObject student = st.find("students", "uuid", n.getString("studentUuid"));
+    /** A note row: mine {uuid, isPublic} or anyone's {studentName, avatarPath}, with content and createTime. */
+    static JSONObject note(Store st, JSONObject n, boolean anyone) {
         JSONObject o = new JSONObject(true);
-        for (String k : new String[]{"uuid", "id", "lessonsUuid", "studentUuid", "content", "createTime"}) o.put(k, str(n, k));
-        o.put("isPublic", publicText ? String.valueOf(n.getBooleanValue("isPublic")) : n.getBooleanValue("isPublic"));
+        for (String k : new String[]{"content", "createTime"}) o.put(k, str(n, k));
+        if (!anyone) {
+            o.put("uuid", str(n, "uuid"));
+            o.put("isPublic", n.getBooleanValue("isPublic"));
+            return o;
+        }
+        JSONObject student = st.find("students", "uuid", n.getString("studentUuid"));
         o.put("studentName", student == null ? "" : str(student, "studentName"));
         o.put("avatarPath", student == null ? "" : str(student, "headImage"));
-        o.put("topicUuid", "");
         return o;
     }
 
@@ -494,19 +451,6 @@ public class StudyApi {
     static List<JSONObject> newestFirst(List<JSONObject> list) {
         list.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
         return list;
-    }
-
-    /** A 1-based page ("start", "perPage") of the list: {records, total, start, perPage}. */
-    static JSONObject page(List<JSONObject> all, StubServer.Req r) {
-        int perPage = Math.max(1, HomeApi.parseInt(r.param("perPage"), 20));
-        int start = Math.max(1, HomeApi.parseInt(r.param("start"), 1));
-        int from = Math.min(all.size(), (start - 1) * perPage);
-        JSONObject page = new JSONObject(true);
-        page.put("records", new JSONArray(new ArrayList<>(all.subList(from, Math.min(all.size(), from + perPage)))));
-        page.put("total", all.size());
-        page.put("start", start);
-        page.put("perPage", perPage);
-        return page;
     }
 
     /** A field as text, "" when absent or null. */
