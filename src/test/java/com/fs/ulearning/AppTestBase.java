@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.activity.StartActivity;
@@ -36,6 +38,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -48,10 +51,15 @@ public abstract class AppTestBase {
         StubServer.start().reset();
     }
 
-    /** Replies still on their way land in this test, not while the next one sets up. */
+    /** Replies still on their way land in this test, not while the next one sets up; stubs.input is put back. */
     @After
     public void settleReplies() {
+        System.clearProperty("stubs.input");
         settle();
+    }
+
+    public static Store store() {
+        return StubServer.start().store;
     }
 
     /** Waits until the app's requests have answered and their replies have run on the main thread. */
@@ -91,6 +99,40 @@ public abstract class AppTestBase {
             if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The text a view shows: a TextView's own, or that of its visible children, joined by spaces. */
+    public static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            String t = child.getVisibility() == View.VISIBLE ? text(child) : "";
+            if (!t.isEmpty()) sb.append(sb.length() == 0 ? "" : " ").append(t);
+        }
+        return sb.toString();
+    }
+
+    public static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    /** The holder of a list's row (the list, or a page's R.id.recycler), scrolled to and laid out. */
+    @SuppressWarnings("unchecked")
+    public static <H extends RecyclerView.ViewHolder> H row(View page, int position) {
+        RecyclerView list = page instanceof RecyclerView ? (RecyclerView) page : page.findViewById(R.id.recycler);
+        until(() -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return (H) list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Taps tab i of a tab strip: root itself or its R.id.type_tab or R.id.tab. */
+    public static void tab(View root, int i) {
+        View strip = root.findViewById(R.id.type_tab) != null ? root.findViewById(R.id.type_tab) : root.findViewById(R.id.tab);
+        ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(i).performClick();
+        idleFor(100);
     }
 
     /** Runs the main looper's clock forward, as the user waiting on a screen. */

@@ -13,7 +13,6 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.fragment.LoginTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,10 +41,6 @@ public class FirstLoginTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @After
-    public void noInput() {
-        System.clearProperty("stubs.input");
-    }
 
     void cardWords(String name, String idNumber) throws Exception {
         JSONObject words = new JSONObject();

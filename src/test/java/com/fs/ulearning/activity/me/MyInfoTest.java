@@ -16,7 +16,6 @@ import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.base.ModelBaseInfo;
 import com.fs.ulearning.fragment.me.MeFragment;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,10 +27,6 @@ public class MyInfoTest extends AppTestBase {
     @Rule
     public TemporaryFolder input = new TemporaryFolder();
 
-    @After
-    public void clearInput() {
-        System.clearProperty("stubs.input");
-    }
 
     static JSONObject student() {
         return StubServer.start().store.find("students", "uuid", "stu-1");

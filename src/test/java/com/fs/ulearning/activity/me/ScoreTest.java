@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fs.ulearning.AppTestBase;
@@ -25,14 +24,9 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import stubserver.Store;
 import stubserver.StubServer;
 
 public class ScoreTest extends AppTestBase {
-
-    static Store store() {
-        return StubServer.start().store;
-    }
 
     /** Waits for the list's rows and taps one; returns the detail screen it opens. */
     static MyClassScoreDetailActivity openRow(MyUnScoreActivity list, int row) throws InterruptedException {
@@ -40,10 +34,6 @@ public class ScoreTest extends AppTestBase {
         Thread.sleep(510); // a row ignores a second tap within half a second (OneClicklistener)
         list.recycler.getChildAt(row).performClick();
         return next(MyClassScoreDetailActivity.class);
-    }
-
-    static String text(TextView v) {
-        return v.getText().toString();
     }
 
     /** Total, usual, exam, video, final and the formula line (empty when hidden). */

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,8 +43,6 @@ import java.util.List;
 
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 import me.tx.app.ui.fragment.RefreshRecyclerFragment;
-import stubserver.Store;
-import stubserver.StubServer;
 
 /** The Study tab: courses, chapters, the lesson player with its courseware, notes and Q&A, homework. */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -333,13 +330,6 @@ public class StudyTest extends AppTestBase {
         return sections.getChildAt(i).findViewById(R.id.list);
     }
 
-    /** Taps the i-th tab of the CommonTabLayout in root. */
-    static void tab(View root, int i) {
-        View tab = root.findViewById(R.id.type_tab) != null ? root.findViewById(R.id.type_tab) : root.findViewById(R.id.tab);
-        ((ViewGroup) ((ViewGroup) tab).getChildAt(0)).getChildAt(i).performClick();
-        idleFor(100);
-    }
-
     /** The intent of the activity the app starts (a permission request is no activity). */
     static Intent started(Class<?> type) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -360,21 +350,6 @@ public class StudyTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) out.add(text(list.getChildAt(i)));
         return out;
-    }
-
-    static String text(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = text(((ViewGroup) v).getChildAt(i));
-            if (!t.isEmpty()) sb.append(sb.length() == 0 ? "" : " ").append(t);
-        }
-        return sb.toString();
-    }
-
-    static Store store() {
-        return StubServer.start().store;
     }
 
     /** stu-1's record of a lesson on the server. */

@@ -151,17 +151,9 @@ public class DoPracticeTest extends AppTestBase {
         return out.toString();
     }
 
-    /** The list's row i, scrolled to and laid out. */
-    public static <T> T holder(RecyclerView list, int i) {
-        until(() -> {
-            list.scrollToPosition(i);
-            return list.findViewHolderForAdapterPosition(i) != null;
-        });
-        return (T) list.findViewHolderForAdapterPosition(i);
-    }
-
-    static QuestionHodler row(DoPracticeActivity d, int page, int row) {
-        return holder(((DoPracticeFragment) d.baseFragments.get(page)).recycler, row);
+    /** The question at row of the practice's page. */
+    static QuestionHodler question(DoPracticeActivity d, int page, int row) {
+        return row(((DoPracticeFragment) d.baseFragments.get(page)).recycler, row);
     }
 
     static void type(QuestionHodler q, String text) {
@@ -203,15 +195,15 @@ public class DoPracticeTest extends AppTestBase {
         assertEquals(8, d.baseFragments.size());
         assertEquals(0, d.getCurrentItem());
 
-        choose(row(d, 0, 0).inside_recycler, "核算和监督");
+        choose(question(d, 0, 0).inside_recycler, "核算和监督");
         assertEquals(1, d.getCurrentItem());
-        choose(row(d, 1, 0).inside_recycler, "空间范围");
-        choose(row(d, 2, 0).inside_recycler, "会计主体", "持续经营", "会计分期");
+        choose(question(d, 1, 0).inside_recycler, "空间范围");
+        choose(question(d, 2, 0).inside_recycler, "会计主体", "持续经营", "会计分期");
         nextPage(d);
-        choose(row(d, 3, 0).inside_recycler, "错误");
-        type(row(d, 4, 0), "权责发生制");
+        choose(question(d, 3, 0).inside_recycler, "错误");
+        type(question(d, 4, 0), "权责发生制");
         nextPage(d);
-        QuestionHodler essay = row(d, 5, 0);
+        QuestionHodler essay = question(d, 5, 0);
         type(essay, "可靠性、相关性、可理解性、可比性");
         essay.inside_recycler.getChildAt(0).findViewById(R.id.add_img).performClick();
         Activity picker = next(ISListActivity.class);
@@ -220,11 +212,11 @@ public class DoPracticeTest extends AppTestBase {
         else System.setProperty("stubs.input", before);
         until(() -> !essay.getSaveObject().answer.get(0).path.isEmpty());
         nextPage(d);
-        choose(row(d, 6, 0).inside_recycler, "正确");
-        choose(row(d, 6, 1).inside_recycler, "错误");
+        choose(question(d, 6, 0).inside_recycler, "正确");
+        choose(question(d, 6, 1).inside_recycler, "错误");
         nextPage(d);
-        choose(row(d, 7, 0).inside_recycler, "60万元");
-        type(row(d, 7, 1), "所有者权益");
+        choose(question(d, 7, 0).inside_recycler, "60万元");
+        type(question(d, 7, 1), "所有者权益");
         assertEquals("交卷", ((DoPracticeFragment) d.baseFragments.get(7)).next.getText().toString());
 
         // the answer card while answering: every number done; a number leads back to its page
@@ -280,8 +272,8 @@ public class DoPracticeTest extends AppTestBase {
         }
         MainActivity main = start();
         DoPracticeActivity d = homework(main);
-        choose(row(d, 0, 0).inside_recycler, "预测和决策");
-        choose(row(d, 1, 0).inside_recycler, "分析和考核");
+        choose(question(d, 0, 0).inside_recycler, "预测和决策");
+        choose(question(d, 1, 0).inside_recycler, "分析和考核");
         assertEquals(2, d.getCurrentItem());
         saved("lesson-kj-1-1", 2);
         d.finish();
@@ -289,7 +281,7 @@ public class DoPracticeTest extends AppTestBase {
 
         DoPracticeActivity again = homework(main);
         assertEquals(1, again.getCurrentItem());
-        RecyclerView options = row(again, 1, 0).inside_recycler;
+        RecyclerView options = question(again, 1, 0).inside_recycler;
         until(() -> options.getChildCount() == 4);
         assertTrue(((CompoundButton) options.getChildAt(3).findViewById(R.id.checkbox)).isChecked());
         ((DoPracticeFragment) again.baseFragments.get(1)).practice_card.performClick();

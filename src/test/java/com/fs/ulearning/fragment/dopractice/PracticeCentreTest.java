@@ -5,7 +5,6 @@ import static com.fs.ulearning.activity.pracitce.DoPracticeTest.back;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.card;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.choose;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.dialog;
-import static com.fs.ulearning.activity.pracitce.DoPracticeTest.holder;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.saved;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.tap;
@@ -55,10 +54,6 @@ public class PracticeCentreTest extends AppTestBase {
     static void selectTab(com.flyco.tablayout.SlidingTabLayout tab, int i) {
         ((View) tab.getTitleView(i).getParent()).performClick();
         idleFor(100);
-    }
-
-    static View row(RecyclerView list, int i) {
-        return ((RecyclerView.ViewHolder) holder(list, i)).itemView;
     }
 
     @Test
@@ -117,16 +112,16 @@ public class PracticeCentreTest extends AppTestBase {
 
         DoPracticeActivity d = next(DoPracticeActivity.class);
         assertEquals(4, d.baseFragments.size());
-        QuestionHodler listen = holder(((DoPracticeFragment) d.baseFragments.get(0)).recycler, 0);
+        QuestionHodler listen = row(((DoPracticeFragment) d.baseFragments.get(0)).recycler, 0);
         assertEquals(View.VISIBLE, listen.audioPlayer.getVisibility());
         listen.audioPlayer.getChildAt(0).performClick();
         idleFor(100);
         assertEquals("暂停 00:00 / 01:05 ", texts(listen.audioPlayer));
         choose(listen.inside_recycler, "How do you do.");
-        choose(((QuestionHodler) holder(((DoPracticeFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "Hello.", "Good morning.");
+        choose(((QuestionHodler) row(((DoPracticeFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "Hello.", "Good morning.");
         ((DoPracticeFragment) d.baseFragments.get(1)).next.performClick();
-        choose(((QuestionHodler) holder(((DoPracticeFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "错误");
-        QuestionHodler blank = holder(((DoPracticeFragment) d.baseFragments.get(3)).recycler, 0);
+        choose(((QuestionHodler) row(((DoPracticeFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "错误");
+        QuestionHodler blank = row(((DoPracticeFragment) d.baseFragments.get(3)).recycler, 0);
         until(() -> blank.inside_recycler.getChildCount() > 0);
         ((EditText) blank.inside_recycler.getChildAt(0).findViewById(R.id.input)).setText("meet");
         saved("lesson-kj-2-1", 3);
@@ -152,7 +147,7 @@ public class PracticeCentreTest extends AppTestBase {
         IntelligentPracticeFragment intelligent = await(main, IntelligentPracticeFragment.class);
         intelligent.getView().findViewById(R.id.by_random).performClick();
         ByRandomIntelligentFragment types = await(main, ByRandomIntelligentFragment.class);
-        View judge = row(types.recycler, 2);
+        View judge = row(types.recycler, 2).itemView;
         assertEquals("判断题 0/3 正确率0.0% 已打败0.0%学生 ", texts(judge));
         types.getView().findViewById(R.id.start).performClick();
         judge.performClick();
@@ -160,9 +155,9 @@ public class PracticeCentreTest extends AppTestBase {
 
         DoIntelligentPracticeActivity d = next(DoIntelligentPracticeActivity.class);
         assertEquals(3, d.baseFragments.size());
-        choose(((QuestionHodler) holder(((DoIntelligentPracticeFragment) d.baseFragments.get(0)).recycler, 0)).inside_recycler, "错误");
-        choose(((QuestionHodler) holder(((DoIntelligentPracticeFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "错误");
-        choose(((QuestionHodler) holder(((DoIntelligentPracticeFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "正确");
+        choose(((QuestionHodler) row(((DoIntelligentPracticeFragment) d.baseFragments.get(0)).recycler, 0)).inside_recycler, "错误");
+        choose(((QuestionHodler) row(((DoIntelligentPracticeFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "错误");
+        choose(((QuestionHodler) row(((DoIntelligentPracticeFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "正确");
         saved("course-kj-1", 2);
         Dialog percent = dialog(() -> ((DoIntelligentPracticeFragment) d.baseFragments.get(2)).next.performClick());
         assertEquals("58%", ((TextView) percent.findViewById(R.id.percent)).getText().toString());
@@ -174,7 +169,7 @@ public class PracticeCentreTest extends AppTestBase {
         assertEquals(1, results.getCurrentItem());
 
         back(d, main);
-        until(() -> texts(row(types.recycler, 2)).startsWith("判断题 3/3 正确率66.7%"));
+        until(() -> texts(row(types.recycler, 2).itemView).startsWith("判断题 3/3 正确率66.7%"));
     }
 
     /** The by-type pager's page i, once its question is loaded. */
@@ -199,13 +194,13 @@ public class PracticeCentreTest extends AppTestBase {
         types.recycler.getChildAt(0).performClick();
 
         DoIntelligentByOneActivity one = next(DoIntelligentByOneActivity.class);
-        QuestionWithResultHodler q = holder(page(one, 0).recycler, 0);
+        QuestionWithResultHodler q = row(page(one, 0).recycler, 0);
         choose(q.inside_recycler, "核算和监督");
         assertEquals(1, one.pager.getCurrentItem());
         assertEquals("A", q.your.getText().toString());
         // leaving the page saved it
         until(() -> StubServer.start().store.find("intelligentAnswers", "topicId", "t-kj11-01") != null);
-        QuestionWithResultHodler q2 = holder(page(one, 1).recycler, 0);
+        QuestionWithResultHodler q2 = row(page(one, 1).recycler, 0);
         choose(q2.inside_recycler, "时间范围");
         assertEquals(1, one.pager.getCurrentItem());
         assertEquals(View.VISIBLE, q2.reason_layout.getVisibility());
@@ -253,11 +248,11 @@ public class PracticeCentreTest extends AppTestBase {
 
         DoPracticeWithResultActivity d = next(DoPracticeWithResultActivity.class);
         assertEquals(4, d.baseFragments.size());
-        choose(((QuestionWithResultHodler) holder(((DoPracticeWithResultFragment) d.baseFragments.get(0)).recycler, 0)).inside_recycler, "有借必有贷，借贷必相等");
+        choose(((QuestionWithResultHodler) row(((DoPracticeWithResultFragment) d.baseFragments.get(0)).recycler, 0)).inside_recycler, "有借必有贷，借贷必相等");
         assertEquals(1, d.getCurrentItem());
-        choose(((QuestionWithResultHodler) holder(((DoPracticeWithResultFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "资产类账户", "成本类账户", "费用类账户");
+        choose(((QuestionWithResultHodler) row(((DoPracticeWithResultFragment) d.baseFragments.get(1)).recycler, 0)).inside_recycler, "资产类账户", "成本类账户", "费用类账户");
         ((DoPracticeWithResultFragment) d.baseFragments.get(1)).next.performClick();
-        choose(((QuestionWithResultHodler) holder(((DoPracticeWithResultFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "正确");
+        choose(((QuestionWithResultHodler) row(((DoPracticeWithResultFragment) d.baseFragments.get(2)).recycler, 0)).inside_recycler, "正确");
         saved("paper-kj-1", 3);
         ((DoPracticeWithResultFragment) d.baseFragments.get(3)).next.performClick();
         AnswerCardActivity card = next(AnswerCardActivity.class);

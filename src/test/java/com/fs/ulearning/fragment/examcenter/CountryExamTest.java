@@ -1,8 +1,6 @@
 package com.fs.ulearning.fragment.examcenter;
 
 import static com.fs.ulearning.activity.home.examcenter.ExamSignUpTest.openExamCentre;
-import static com.fs.ulearning.activity.home.examcenter.ExamSignUpTest.row;
-import static com.fs.ulearning.activity.home.examcenter.ExamSignUpTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +23,7 @@ public class CountryExamTest extends AppTestBase {
         assertEquals(1, join.viewPager.getCurrentItem());
         CountryExamFragment country = (CountryExamFragment) join.getBaseFragments().get(1);
         waitFor(() -> country.getItemCount() == 1);
-        View exam = row(country.recycler, 0);
+        View exam = row(country.recycler, 0).itemView;
         assertEquals("2030年4月全国高等教育自学考试", text(exam, R.id.title));
         assertEquals("专业：会计学", text(exam, R.id.major));
         assertEquals("课程名称：大学英语", text(exam, R.id.name));

@@ -1,16 +1,13 @@
 package com.fs.ulearning.fragment.examcenter;
 
 import static com.fs.ulearning.activity.home.examcenter.ExamSignUpTest.openExamCentre;
-import static com.fs.ulearning.activity.home.examcenter.ExamSignUpTest.row;
 import static com.fs.ulearning.activity.home.examcenter.ExamSignUpTest.school;
-import static com.fs.ulearning.activity.home.examcenter.ExamSignUpTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,45 +37,45 @@ public class MyExamTest extends AppTestBase {
     public void myExamsShowStatusCountdownAndActions() throws Exception {
         seed();
         ExamCenterV2Activity centre = openExamCentre();
-        tab(centre.findViewById(R.id.type_tab), 1).performClick();
+        tab(centre.findViewById(R.id.type_tab), 1);
         MyExamFragment my = (MyExamFragment) centre.baseFragments.get(1);
         MyExamListFragment all = list(my, "quan_bu");
         waitFor(() -> all.myExamArrayList.size() == 4);
-        View soon = row(all.recycler, 0);
+        View soon = row(all.recycler, 0).itemView;
         assertEquals("待考试", text(soon, R.id.state));
         String clock = text(soon, R.id.time_run);
         assertTrue(clock, clock.matches("01:5\\d:\\d\\d"));
         assertEquals(View.GONE, soon.findViewById(R.id.button).getVisibility());
-        waitFor(() -> !clock.equals(text(row(all.recycler, 0), R.id.time_run)));
-        assertEquals("缴费失败", text(row(all.recycler, 1), R.id.state));
-        assertTrue(text(row(all.recycler, 1), R.id.time_run).matches("\\d+天"));
-        assertEquals("缺考", text(row(all.recycler, 2), R.id.state));
-        assertEquals(View.GONE, row(all.recycler, 2).findViewById(R.id.time_layout).getVisibility());
-        View done = row(all.recycler, 3);
+        waitFor(() -> !clock.equals(text(row(all.recycler, 0).itemView, R.id.time_run)));
+        assertEquals("缴费失败", text(row(all.recycler, 1).itemView, R.id.state));
+        assertTrue(text(row(all.recycler, 1).itemView, R.id.time_run).matches("\\d+天"));
+        assertEquals("缺考", text(row(all.recycler, 2).itemView, R.id.state));
+        assertEquals(View.GONE, row(all.recycler, 2).itemView.findViewById(R.id.time_layout).getVisibility());
+        View done = row(all.recycler, 3).itemView;
         assertEquals("考试完成", text(done, R.id.state));
         assertEquals("查看成绩", text(done, R.id.button));
         done.findViewById(R.id.button).performClick();
         assertEquals(MyUnScoreActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 
-        tab(my.tab, 2).performClick();
+        tab(my.tab, 2);
         MyExamListFragment missed = list(my, "que_kao");
         waitFor(() -> missed.myExamArrayList.size() == 1);
-        assertEquals("联系客服", text(row(missed.recycler, 0), R.id.button));
-        row(missed.recycler, 0).findViewById(R.id.button).performClick();
+        assertEquals("联系客服", text(row(missed.recycler, 0).itemView, R.id.button));
+        row(missed.recycler, 0).itemView.findViewById(R.id.button).performClick();
         Dialog contact = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) contact.findViewById(R.id.info)).getText().toString().startsWith("客服热线"));
         contact.findViewById(R.id.close).performClick();
 
         // a failed payment is signed up for again: the exam is back in the school list
-        tab(my.tab, 5).performClick();
+        tab(my.tab, 5);
         MyExamListFragment failed = list(my, "jiao_fei_shi_bai");
         waitFor(() -> failed.myExamArrayList.size() == 1);
         assertEquals(0, school(centre).getItemCount());
-        row(failed.recycler, 0).findViewById(R.id.button).performClick();
+        row(failed.recycler, 0).itemView.findViewById(R.id.button).performClick();
         ExamCenterV2Activity again = next(ExamCenterV2Activity.class);
         assertEquals("cancelled", store.find("examRegs", "uuid", "reg-t2").getString("payState"));
         waitFor(() -> school(again).getItemCount() == 1);
-        assertEquals("2030年秋季学期补考", text(row(school(again).recycler, 0), R.id.title));
+        assertEquals("2030年秋季学期补考", text(row(school(again).recycler, 0).itemView, R.id.title));
     }
 
     @Test
@@ -116,11 +113,6 @@ public class MyExamTest extends AppTestBase {
         g.put("score", "");
         g.put("createTime", day + " 10:00:00");
         store.list("examRegs").add(g);
-    }
-
-    /** Tab i of a FlycoTabLayout strip. */
-    static View tab(View tabLayout, int i) {
-        return ((ViewGroup) ((ViewGroup) tabLayout).getChildAt(0)).getChildAt(i);
     }
 
     /** The status page with the given key, once it shows its list. */

@@ -9,8 +9,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
 import com.fs.ulearning.activity.MainActivity;
@@ -32,19 +30,6 @@ public class HomeTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         return startLoggedIn();
-    }
-
-    /** The list's row at position, once the list has laid it out. */
-    public static <H extends RecyclerView.ViewHolder> H row(View page, int position) {
-        RecyclerView list = page instanceof RecyclerView ? (RecyclerView) page : page.findViewById(R.id.recycler);
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 720, list.getMeasuredHeight());
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        @SuppressWarnings("unchecked")
-        H h = (H) list.findViewHolderForAdapterPosition(position);
-        return h;
     }
 
     @Test

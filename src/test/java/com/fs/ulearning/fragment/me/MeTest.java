@@ -19,7 +19,6 @@ import com.fs.ulearning.activity.me.SendBackActivity;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.apache.commons.lang3.StringUtils;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,10 +35,6 @@ public class MeTest extends AppTestBase {
     @Rule
     public TemporaryFolder input = new TemporaryFolder();
 
-    @After
-    public void clearInput() {
-        System.clearProperty("stubs.input");
-    }
 
     /** Opens the Me tab through the bottom bar and waits for the study progress. */
     public static MeFragment openMe(MainActivity main) {

@@ -1,6 +1,5 @@
 package com.fs.ulearning.fragment.message;
 
-import static com.fs.ulearning.fragment.home.HomeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +36,6 @@ public class MessageTest extends AppTestBase {
 
     static View page(MessageActivity messages, int type) {
         return ((MessageFragment) messages.getSupportFragmentManager().findFragmentById(R.id.container)).getBaseFragments().get(type).getView();
-    }
-
-    static String text(View v) {
-        return ((android.widget.TextView) v).getText().toString();
     }
 
     @Test

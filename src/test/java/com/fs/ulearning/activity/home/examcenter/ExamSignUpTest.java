@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -25,7 +22,6 @@ import com.fs.ulearning.fragment.examcenter.MyExamListFragment;
 import com.fs.ulearning.fragment.examcenter.SchoolExamFragment;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,11 +46,6 @@ public class ExamSignUpTest extends AppTestBase {
     public TemporaryFolder tmp = new TemporaryFolder();
     final Store store = StubServer.start().store;
 
-    @After
-    public void clearInput() {
-        System.clearProperty("stubs.input");
-    }
-
     @Test
     public void signUpAndPayByBankCardShowsTheExamUnderReview() throws Exception {
         File pictures = new File(tmp.getRoot(), "pictures");
@@ -66,8 +57,8 @@ public class ExamSignUpTest extends AppTestBase {
         ExamCenterV2Activity centre = openExamCentre();
         SchoolExamFragment school = school(centre);
         waitFor(() -> school.getItemCount() == 2);
-        assertEquals("报名中", text(row(school.recycler, 0), R.id.state));
-        row(school.recycler, 0).performClick();
+        assertEquals("报名中", text(row(school.recycler, 0).itemView, R.id.state));
+        row(school.recycler, 0).itemView.performClick();
         school.getView().findViewById(R.id.join).performClick();
 
         ExamNoticeActivity notice = next(ExamNoticeActivity.class);
@@ -84,7 +75,7 @@ public class ExamSignUpTest extends AppTestBase {
 
         PayActivity pay = next(PayActivity.class);
         waitFor(() -> pay.money.getText().toString().equals("￥50.00"));
-        assertEquals("2030年春季学期期末考试", text(row(pay.recycler, 0), R.id.title));
+        assertEquals("2030年春季学期期末考试", text(row(pay.recycler, 0).itemView, R.id.title));
         pay.findViewById(R.id.downpay).performClick();
         pay.ok.performClick();
         PayDownActivity down = next(PayDownActivity.class);
@@ -107,8 +98,8 @@ public class ExamSignUpTest extends AppTestBase {
         waitFor(() -> centre.getCurrentItem() == 1);
         MyExamListFragment all = myExams(centre);
         waitFor(() -> all.myExamArrayList.size() == 2);
-        assertEquals("审核中", text(row(all.recycler, 0), R.id.state));
-        assertTrue(text(row(all.recycler, 0), R.id.time_run).endsWith("天"));
+        assertEquals("审核中", text(row(all.recycler, 0).itemView, R.id.state));
+        assertTrue(text(row(all.recycler, 0).itemView, R.id.time_run).endsWith("天"));
         waitFor(() -> school.getItemCount() == 1);
     }
 
@@ -123,16 +114,16 @@ public class ExamSignUpTest extends AppTestBase {
         assertEquals("请选择考试科目", ShadowToast.getTextOfLatestToast());
 
         // open but not qualified: not selectable
-        assertEquals("不符合报考要求", text(row(school.recycler, 0), R.id.state));
-        assertFalse(row(school.recycler, 0).findViewById(R.id.checkbox).isClickable());
-        row(school.recycler, 0).findViewById(R.id.need).performClick();
+        assertEquals("不符合报考要求", text(row(school.recycler, 0).itemView, R.id.state));
+        assertFalse(row(school.recycler, 0).itemView.findViewById(R.id.checkbox).isClickable());
+        row(school.recycler, 0).itemView.findViewById(R.id.need).performClick();
         Dialog need = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) need.findViewById(R.id.info)).getText().toString().contains("作业成绩需要达到100分"));
         need.findViewById(R.id.ok).performClick();
 
         // not open yet and not qualified: selectable, refused by the app
-        assertEquals("未开始报名", text(row(school.recycler, 1), R.id.state));
-        row(school.recycler, 1).performClick();
+        assertEquals("未开始报名", text(row(school.recycler, 1).itemView, R.id.state));
+        row(school.recycler, 1).itemView.performClick();
         Thread.sleep(600);
         school.getView().findViewById(R.id.join).performClick();
         Dialog refused = ShadowDialog.getLatestDialog();
@@ -145,7 +136,7 @@ public class ExamSignUpTest extends AppTestBase {
         store.find("examBasics", "uuid", "exam-kj-2").put("majorPeriodHour", "1");
         school.load();
         settle();
-        row(school.recycler, 1).performClick();
+        row(school.recycler, 1).itemView.performClick();
         Thread.sleep(600);
         school.getView().findViewById(R.id.join).performClick();
         waitFor(() -> "该考试未开始报名".equals(ShadowToast.getTextOfLatestToast()));
@@ -219,7 +210,7 @@ public class ExamSignUpTest extends AppTestBase {
         SchoolExamFragment school = school(centre);
         waitFor(() -> school.getItemCount() == 2);
         for (int i : rows) {
-            row(school.recycler, i).performClick();
+            row(school.recycler, i).itemView.performClick();
         }
         school.getView().findViewById(R.id.join).performClick();
         next(ExamNoticeActivity.class).next.performClick();
@@ -231,16 +222,6 @@ public class ExamSignUpTest extends AppTestBase {
     static MyExamListFragment myExams(ExamCenterV2Activity centre) {
         waitFor(() -> centre.baseFragments.get(1).getChildFragmentManager().getFragments().size() > 0);
         return (MyExamListFragment) centre.baseFragments.get(1).getChildFragmentManager().getFragments().get(0);
-    }
-
-    public static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        idleFor(10);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     JSONObject lastOrder() {

@@ -1,12 +1,10 @@
 package com.fs.ulearning.activity.home.mygroup;
 
-import static com.fs.ulearning.fragment.home.HomeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fs.ulearning.AppTestBase;
@@ -18,7 +16,6 @@ import com.fs.ulearning.holder.MemberHolder;
 import com.fs.ulearning.holder.MoneyChangeHolder;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,19 +30,10 @@ public class MyGroupTest extends AppTestBase {
     @Rule
     public TemporaryFolder input = new TemporaryFolder();
 
-    @After
-    public void dropInput() {
-        System.clearProperty("stubs.input");
-    }
-
     static MyGropuActivity openMyClass() throws Exception {
         MainActivity main = HomeTest.startAllowed();
         main.findViewById(R.id.wdbj).performClick();
         return next(MyGropuActivity.class);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.fs.ulearning.activity.home.myrecord;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.card;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.choose;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.dialog;
-import static com.fs.ulearning.activity.pracitce.DoPracticeTest.holder;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -35,18 +34,14 @@ import stubserver.StubServer;
 
 public class QuestionBankTest extends AppTestBase {
 
-    static <T> T first(RecyclerView list) {
-        return holder(list, 0);
-    }
-
     /** Opens the first course of a Home tile's list and returns its first question on the pager. */
     static StarAndNotesWithResultHodler question(RecyclerView courses, String row, String title) {
-        View course = ((RecyclerView.ViewHolder) first(courses)).itemView;
+        View course = row(courses, 0).itemView;
         assertEquals(row, texts(course));
         course.performClick();
         MyStarsAndNotesActivity pager = next(MyStarsAndNotesActivity.class);
         assertEquals(title, pager.getIntent().getStringExtra("title"));
-        return first(((MyStarsAndNotesFragment) pager.baseFragments.get(0)).recycler);
+        return row(((MyStarsAndNotesFragment) pager.baseFragments.get(0)).recycler, 0);
     }
 
     @Test
@@ -54,13 +49,13 @@ public class QuestionBankTest extends AppTestBase {
         MainActivity main = start();
         main.findViewById(R.id.ctk).performClick();
         WrongPracticeActivity bank = next(WrongPracticeActivity.class);
-        View course = ((RecyclerView.ViewHolder) first(bank.recycler)).itemView;
+        View course = row(bank.recycler, 0).itemView;
         assertEquals("[2024-05-21] 基础会计 多选题1 ", texts(course));
         course.performClick();
 
         DoPracticeActivity d = next(DoPracticeActivity.class);
         assertEquals(1, d.baseFragments.size());
-        QuestionHodler q = first(((com.fs.ulearning.fragment.dopractice.DoPracticeFragment) d.baseFragments.get(0)).recycler);
+        QuestionHodler q = row(((com.fs.ulearning.fragment.dopractice.DoPracticeFragment) d.baseFragments.get(0)).recycler, 0);
         choose(q.inside_recycler, "实收资本", "资本公积", "盈余公积");
         Dialog sure = dialog(() -> ((com.fs.ulearning.fragment.dopractice.DoPracticeFragment) d.baseFragments.get(0)).next.performClick());
         sure.findViewById(R.id.ok).performClick();

@@ -1,6 +1,5 @@
 package com.fs.ulearning.activity.home.studyplan;
 
-import static com.fs.ulearning.fragment.home.HomeTest.row;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
