@@ -1,7 +1,6 @@
 package com.fs.ulearning;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,19 +141,28 @@ public abstract class AppTestBase {
 
     /** Waits for the app to start an activity and opens it, as Android would. */
     public static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** The intent of the screen of this type that the app starts next. */
+    public static Intent started(Class<?> type) {
+        Intent intent = started();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The intent of the next screen the app starts (a permission request names none: passed over). */
+    public static Intent started() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         waitFor(() -> {
             Intent peek = app.peekNextStartedActivity();
             if (peek != null && peek.getComponent() == null) {
-                app.getNextStartedActivity(); // a permission request: it names no screen of the app
+                app.getNextStartedActivity();
                 return false;
             }
             return peek != null;
         });
-        Intent intent = app.getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return app.getNextStartedActivity();
     }
 
     /**

@@ -26,7 +26,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ActivityReflector;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 
@@ -79,12 +78,7 @@ public class WeChat {
 
     /** Waits for the app to start WeChat and returns what it asked. */
     static Bundle request() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent intent;
-        do { // permission requests name no screen: passed over
-            waitFor(() -> app.peekNextStartedActivity() != null);
-            intent = app.getNextStartedActivity();
-        } while (intent.getComponent() == null);
+        Intent intent = AppTestBase.started();
         assertEquals(PACKAGE, intent.getComponent().getPackageName());
         return intent.getExtras();
     }

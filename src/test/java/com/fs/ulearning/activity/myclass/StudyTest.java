@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -314,15 +313,6 @@ public class StudyTest extends AppTestBase {
     /** The lesson list inside a section row. */
     static RecyclerView nested(RecyclerView sections, int i) {
         return sections.getChildAt(i).findViewById(R.id.list);
-    }
-
-    /** The intent of the activity the app starts (a permission request is no activity). */
-    static Intent started(Class<?> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitFor(() -> app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() != null);
-        Intent intent = app.getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Opens the activity the app starts, keeping its controller (to leave it later). */
