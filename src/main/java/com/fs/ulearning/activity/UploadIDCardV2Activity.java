@@ -102,11 +102,12 @@ public class UploadIDCardV2Activity extends CommonActivity {
                     @Override
                     public void onResult(IDCardResult result) {
                         UploadIDCardV2Activity.this.result = result;
-                        refresh();
-                        // The preview update is posted to the UI thread with runOnUiThread.
+                        // The button and preview updates are posted to the UI thread with
+                        // runOnUiThread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                refresh();
                                 center.loadImg(new File(filePath), idfront);
                             }
                         });

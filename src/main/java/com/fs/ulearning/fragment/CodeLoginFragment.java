@@ -73,7 +73,7 @@ public class CodeLoginFragment extends CommonFragment {
                 send60.click(new CodeText60.IStart() {
                     @Override
                     public void start() {
-                        // Both callbacks are empty, so a failed send gives the user no message.
+                        // A failed send shows the server's message; the countdown keeps running.
                         getBaseActivity().center.req(API.LOGIN_CODE_GET + input_account.getText().toString(), new ParamList(), new IGetObject(getBaseActivity()) {
                             @Override
                             public void sucObj(JSONObject t) {
@@ -83,7 +83,7 @@ public class CodeLoginFragment extends CommonFragment {
 
                             @Override
                             public void failed(String code, String msg) {
-
+                                getBaseActivity().center.toast(msg);
                             }
                         });
                     }

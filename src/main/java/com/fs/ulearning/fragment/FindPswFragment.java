@@ -60,8 +60,8 @@ public class FindPswFragment extends CommonFragment {
                 send60.click(new CodeText60.IStart() {
                     @Override
                     public void start() {
-                        // The account is appended directly to the path. Both the success and
-                        // failure results of this request are ignored.
+                        // The account is appended directly to the path. Success is ignored and a
+                        // failure shows the server's message.
                         getBaseActivity().center.req(API.LOGIN_CODE_GET + input_account.getText().toString(), new ParamList(), new IGetObject(getBaseActivity()) {
                             @Override
                             public void sucObj(JSONObject json) {
@@ -69,6 +69,7 @@ public class FindPswFragment extends CommonFragment {
 
                             @Override
                             public void failed(String code, String msg) {
+                                getBaseActivity().center.toast(msg);
                             }
                         });
                     }

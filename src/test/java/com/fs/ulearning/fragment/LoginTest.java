@@ -176,4 +176,12 @@ public class LoginTest extends AppTestBase {
         assertEquals("", new ModelUserInfo().read(login).unionId);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void smsCodeForAnUnregisteredPhoneShowsTheServersAnswer() {
+        CodeLoginFragment page = (CodeLoginFragment) openLogin().baseFragments.get(1);
+        page.input_account.setText("13900000000");
+        page.send60.performClick();
+        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

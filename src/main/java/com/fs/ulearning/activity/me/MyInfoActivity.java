@@ -89,9 +89,10 @@ public class MyInfoActivity extends CommonActivity {
         phone.setText(base.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         address.setText(base.detailed);
         important_tel.setText(base.urgentPhone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-        // Keeps the first and last four of an 18-digit run, e.g. "123456789012345678" becomes
-        // "1234**********5678".
-        usernumber.setText(base.card.replaceAll("(\\d{4})\\d{10}(\\d{4})", "$1**********$2"));
+        // Keeps the first and last four of an 18-character number whose check character may be X,
+        // e.g. "123456789012345678" becomes "1234**********5678" and "12345678901234567X"
+        // "1234**********567X".
+        usernumber.setText(base.card.replaceAll("(\\d{4})\\d{10}(\\d{3}[\\dXx])", "$1**********$2"));
         edit_phone.setOnClickListener(new OneClicklistener() {
             @Override
             public void click(View v) {

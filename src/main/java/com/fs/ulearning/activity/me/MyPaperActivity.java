@@ -141,7 +141,7 @@ public class MyPaperActivity extends CommonActivity {
         @Override
         public void transformPage(View view, float position) {
 
-            if (!(position >= -1 || position <= 1)) {
+            if (!(position >= -1 && position <= 1)) {
                 return;
             }
 

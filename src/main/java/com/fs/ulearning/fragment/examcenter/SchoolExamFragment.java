@@ -172,9 +172,12 @@ public class SchoolExamFragment extends CommonRecyclerFragment<SchoolExamHolder>
         });
 
 
-        // Every bind starts unchecked and clickable. A recycled holder may come from an ineligible
-        // row, so clickability is restored before the switch below can turn it off again.
-        holder.checkbox.setChecked(false);
+        // Every bind shows whether this row's exam is selected and starts clickable. The recycled
+        // holder's old listener is removed first, or the reset fires it with the old position. A
+        // recycled holder may come from an ineligible row, so clickability is restored before the
+        // switch below can turn it off again.
+        holder.checkbox.setOnCheckedChangeListener(null);
+        holder.checkbox.setChecked(selectIdList.contains(schoolExamArrayList.get(position).examBasicUuid));
         holder.checkbox.setClickable(true);
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -90,10 +90,12 @@ public class MyInfoTest extends AppTestBase {
     @Test
     public void otherLengthsUnmaskedAndPhoneEditorChecksThenServerRefusal() throws Exception {
         student().put("urgentPhone", "62345678");
+        student().put("card", "11010119900101123X"); // an ID number whose check character is X is masked as well
         MeFragment me = openMe(startLoggedIn());
         me.getView().findViewById(R.id.grxx).performClick();
         MyInfoActivity info = next(MyInfoActivity.class);
         assertEquals("62345678", info.important_tel.getText().toString());
+        assertEquals("1101**********123X", info.usernumber.getText().toString());
         info.edit_phone.performClick();
         ChangeInfoActivity edit = next(ChangeInfoActivity.class);
         String[][] tries = {{"", "请输入内容"}, {"1380000", "限制输入长度11位"}};

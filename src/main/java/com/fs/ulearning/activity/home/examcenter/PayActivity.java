@@ -157,6 +157,8 @@ public class PayActivity extends CommonActivity {
     }
 
     ArrayList<MyGoods> myGoodsArrayList = new ArrayList<>();
+    /** The channel checked when the order was sent; pay() uses it, not a later choice. */
+    int channel;
 
 
     public void toPay() {
@@ -174,7 +176,8 @@ public class PayActivity extends CommonActivity {
                 .add("phone", modelUserInfo.phone);
 
         //支付渠道
-        switch (group.getCheckedRadioButtonId()) {
+        channel = group.getCheckedRadioButtonId();
+        switch (channel) {
             case R.id.zfb:
                 paramList.add("payment_channels", "支付宝支付");
                 break;
@@ -237,9 +240,9 @@ public class PayActivity extends CommonActivity {
         paramList.add("agent", "app");
         paramList.add("order_id", tradeId);
 
-        // The channel is read again here, so it follows whatever is checked when the order
+        // The channel is the one the order was sent with, whatever is checked when the order
         // response arrives.
-        switch (group.getCheckedRadioButtonId()) {
+        switch (channel) {
             case R.id.zfb:
                 paramList.add("method", "alipay");
                 center.req(API.PAY, paramList, new IGetString(this) {

@@ -259,4 +259,21 @@ public class ExamSignUpTest extends AppTestBase {
             assertTrue(response.body().string().contains("\"code\":\"0\""));
         }
     }
+
+    @Test
+    public void aCheckedRowThenAShorterListOnRefreshSignsUpForTheRowCheckedAfter() throws Exception {
+        store.find("examBasics", "uuid", "exam-kj-2").put("applyStartDate", "2024-01-01");
+        ExamCenterV2Activity centre = openExamCentre();
+        SchoolExamFragment school = school(centre);
+        waitFor(() -> school.getItemCount() == 2);
+        row(school.recycler, 1).itemView.performClick();
+        // the school withdraws the first exam: the refresh lists the second alone, unchecked
+        store.list("examBasics").remove(store.find("examBasics", "uuid", "exam-kj-1"));
+        school.load();
+        waitFor(() -> school.getItemCount() == 1);
+        row(school.recycler, 0).itemView.performClick();
+        school.getView().findViewById(R.id.join).performClick();
+        next(ExamNoticeActivity.class);
+        assertEquals("[\"exam-kj-2\"]", store.obj("carts").getString("stu-1"));
+    }
 }
