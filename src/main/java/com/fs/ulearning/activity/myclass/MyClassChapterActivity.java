@@ -96,12 +96,12 @@ public class MyClassChapterActivity extends CommonRecyclerActivity<ClassChapterH
         // On first binds, auto-expand section 0 if there is no last-studied section. Otherwise
         // expand the section whose sectionUuid equals lastSectionUuid. lastSectionUuid must be
         // non-null.
-        if(showP==-1&&chapter.lastSectionUuid.isEmpty()&&position==0)
+        if(clickHolder==null&&chapter.lastSectionUuid.isEmpty()&&position==0)
         {
             showP = 0;
             clickChapter(position);
         }
-        else if(showP==-1&&chapter.lastSectionUuid.equals(chapter.sectionDtos.get(position).sectionUuid))
+        else if(clickHolder==null&&chapter.lastSectionUuid.equals(chapter.sectionDtos.get(position).sectionUuid))
         {
             showP = position;
             clickChapter(position);

@@ -78,7 +78,7 @@ public class PlayClassActivity extends CommonPagerActivity {
 
         // The player cache directory and an empty tx_cache.xml are created before launch if
         // absent. A failed create is only logged.
-        String path = "/storage/emulated/0/Android/data/com.fs.ulearning/files/txcache/txvodcache/";
+        String path = that.getExternalFilesDir(null).getAbsolutePath() + "/txcache/txvodcache/";
         File uu = new File(path);
         if (!uu.exists()) {
             uu.mkdirs();
@@ -382,8 +382,8 @@ public class PlayClassActivity extends CommonPagerActivity {
             };
             center.req(API.STUDY_VIDEO + getIntent().getStringExtra("uuid") + "/"
                     + studyNow + "/" + (int) totalStudy, new ParamList(), iGetObject);
-            super.destroy();
         }
+        super.destroy();
     }
 
 

@@ -27,6 +27,8 @@ import com.fs.ulearning.activity.pracitce.MyPracticeChapterActivity;
 import com.fs.ulearning.fragment.home.myclass.MyClassExtraFragment;
 import com.fs.ulearning.fragment.home.myclass.MyClassServerFragment;
 import com.fs.ulearning.fragment.study.StudyV2Fragment;
+import com.fs.ulearning.holder.ClassChapterFragmentHolder;
+import com.fs.ulearning.holder.ClassChapterHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -334,5 +336,31 @@ public class StudyTest extends AppTestBase {
             if (r.getString("studentUuid").equals("stu-1")) return r;
         }
         return null;
+    }
+
+    @Test
+    public void aCollapsedSectionStaysCollapsedWhenScrolledBackTo() throws Exception {
+        MyClassChapterActivity chapters = chapters(study(startLoggedIn()));
+        for (int i = 0; i < 40; i++) { // enough sections that the first row is scrolled out and bound again
+            JSONObject section = (JSONObject) store().list("sections").getJSONObject(1).clone();
+            section.put("uuid", "sec-more-" + i);
+            store().list("sections").add(section);
+        }
+        chapters.load();
+        until(() -> chapters.recycler.getAdapter().getItemCount() == 42);
+        row(chapters.recycler, 0).itemView.performClick(); // collapsed by the user
+        row(chapters.recycler, 41);
+        assertEquals(View.GONE, ((ClassChapterHolder) row(chapters.recycler, 0)).list.getVisibility());
+
+        // the same in the player's 课程目录, for the section of the lesson playing
+        row(chapters.recycler, 0).itemView.performClick();
+        until(() -> rows(nested(chapters.recycler, 0)).size() == 2);
+        PlayClassActivity play = player(chapters, 0);
+        tab(play.getWindow().getDecorView(), 0);
+        RecyclerView sections = play.baseFragments.get(0).getView().findViewById(R.id.recycler);
+        until(() -> sections.getAdapter().getItemCount() == 42 && rows(nested(sections, 0)).size() == 2);
+        row(sections, 0).itemView.performClick();
+        row(sections, 41);
+        assertEquals(View.GONE, ((ClassChapterFragmentHolder) row(sections, 0)).list.getVisibility());
     }
 }

@@ -82,7 +82,7 @@ public class MyClassChapterFragment extends CommonRecyclerFragment<ClassChapterF
         }
         // Because the holder was just collapsed, the toggle in `clickChapter` always leaves this
         // section expanded.
-        if (in){
+        if (in&&clickHolder==null){
             clickChapter(position);
         }
         holder.title.setText(chapter.sectionDtos.get(position).title);

@@ -3,6 +3,7 @@ package com.fs.ulearning.fragment.home.myclass;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import es.voghdev.pdfviewpager.library.remote.DownloadFile;
 import me.tx.app.network.IGetObject;
 import me.tx.app.network.ParamList;
 import me.tx.app.utils.OneClicklistener;
+import me.tx.app.utils.Toaster;
 
 /**
  * Shows the courseware file for the lesson in the "uuid" extra. PDFs are paged inline through a
@@ -149,7 +151,7 @@ public class MyClassExtraFragment extends CommonFragment implements DownloadFile
                             webView.getSettings().setUseWideViewPort(true);
                             // The Office Online viewer fetches the file itself from `fp`, so `fp`
                             // must be a URL that service can reach.
-                            webView.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + fp);
+                            webView.loadUrl("https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(fp));
                             container.addView(webView, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                         }
                     }
@@ -179,14 +181,14 @@ public class MyClassExtraFragment extends CommonFragment implements DownloadFile
 
     @Override
     public void onFailure(Exception e) {
-
+        progressText.setText("加载失败");
     }
 
     @Override
     public void onProgressUpdate(int progress, int total) {
         // Multiplies before dividing to keep integer precision: progress 512 of total 2048 gives
         // 25%.
-        progressText.setText("加载中" + 100 * progress / total + "%");
+        progressText.setText("加载中" + 100L * progress / total + "%");
 
     }
 
@@ -240,12 +242,18 @@ public class MyClassExtraFragment extends CommonFragment implements DownloadFile
         @Override
         public boolean onTouchEvent(MotionEvent ev) {
             // Works on a copy so the original event's coordinates are left unchanged.
-            return super.onTouchEvent(swapTouchEvent(MotionEvent.obtain(ev)));
+            MotionEvent copy = swapTouchEvent(MotionEvent.obtain(ev));
+            boolean handled = super.onTouchEvent(copy);
+            copy.recycle();
+            return handled;
         }
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent ev) {
-            return super.onInterceptTouchEvent(swapTouchEvent(MotionEvent.obtain(ev)));
+            MotionEvent copy = swapTouchEvent(MotionEvent.obtain(ev));
+            boolean intercepted = super.onInterceptTouchEvent(copy);
+            copy.recycle();
+            return intercepted;
         }
 
         private MotionEvent swapTouchEvent(MotionEvent event) {
@@ -290,7 +298,7 @@ public class MyClassExtraFragment extends CommonFragment implements DownloadFile
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setBackgroundColor(context.getResources().getColor(R.color.white));
             webView.getSettings().setUseWideViewPort(true);
-            String url = "https://view.officeapps.live.com/op/view.aspx?src=" + path;
+            String url = "https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(path);
             webView.loadUrl(url);
         }
 
@@ -321,6 +329,9 @@ public class MyClassExtraFragment extends CommonFragment implements DownloadFile
 
         @Override
         public void onSuccess(String url, String destinationPath) {
+                    if (!isShowing()) {
+                        return;
+                    }
                     pdfAdapter = new PDFPagerAdapter(context, destinationPath);
                     pdf.setAdapter(pdfAdapter);
 
@@ -328,7 +339,7 @@ public class MyClassExtraFragment extends CommonFragment implements DownloadFile
 
         @Override
         public void onFailure(Exception e) {
-
+            new Toaster(context).showToast("加载失败");
         }
 
         @Override

@@ -104,13 +104,13 @@ public class MyClassNotesListFragment extends CommonRecyclerFragment<NoteHolder>
                 if (classNotesArrayList.size() == 0) {
                     classNotesArrayList.add(null);
                 }
-                // loadFinish is reached only on success. A failed request just shows a toast.
                 loadFinish();
             }
 
             @Override
             public void failed(String code, String msg) {
                 getBaseActivity().center.toast(msg);
+                loadFinish();
             }
         });
     }
