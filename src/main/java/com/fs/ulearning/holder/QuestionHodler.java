@@ -330,10 +330,17 @@ public abstract class QuestionHodler extends EmptyHolder {
                     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            // Only select is updated here. studentAnswerList stays as loaded and
-                            // is read only when restoring rows.
+                            // studentAnswerList follows the boxes, so a row bound again restores
+                            // the current choices: this option's entry is dropped, and added back
+                            // when checked.
+                            for (int i = topic.studentAnswerList.size() - 1; i >= 0; i--) {
+                                if (buttonView.getTag().toString().equals(JSON.toJSONString(topic.studentAnswerList.get(i)))) {
+                                    topic.studentAnswerList.remove(i);
+                                }
+                            }
                             if (isChecked) {
                                 select.put(position, topic.answerList.get(position));
+                                topic.studentAnswerList.add(topic.answerList.get(position));
                             } else {
                                 select.remove(position);
                             }
@@ -384,6 +391,10 @@ public abstract class QuestionHodler extends EmptyHolder {
         @Override
         public void build(BaseActivity context, DoPracticeActivity.PracticeInfo.Topic topic) {
             super.build(context, topic);
+            // The saved answers go into select first, so the rebuild after restoring one slot
+            // keeps the slots not yet restored.
+            for (int index = 0; index < topic.studentAnswerList.size(); index++)
+                select.put(index, topic.studentAnswerList.get(index));
             inside_recycler.setLayoutManager(new LinearLayoutManager(context));
             inside_recycler.setAdapter(new RecyclerView.Adapter<InputHolder>() {
                 @NonNull
@@ -467,16 +478,20 @@ public abstract class QuestionHodler extends EmptyHolder {
         }
 
         /**
-         * Always reads the first student answer, whatever the position.
+         * Reads the student answer at the slot's position, like the fill-in holder.
          */
         public static void buildHistor(DoPracticeActivity.PracticeInfo.Topic topic, InputHolder holder, int position) {
             if (topic.studentAnswerList.size() > 0)
-                holder.input.setText(topic.studentAnswerList.get(0).name);
+                holder.input.setText(topic.studentAnswerList.get(position).name);
         }
 
         @Override
         public void build(BaseActivity context, DoPracticeActivity.PracticeInfo.Topic topic) {
             super.build(context, topic);
+            // The saved answers, image paths included, go into select first, so restoring a
+            // slot's text keeps its image and the slots not yet restored.
+            for (int index = 0; index < topic.studentAnswerList.size(); index++)
+                select.put(index, topic.studentAnswerList.get(index));
             inside_recycler.setLayoutManager(new LinearLayoutManager(context));
             inside_recycler.setAdapter(new RecyclerView.Adapter<InputHolder>() {
                 @NonNull
@@ -490,10 +505,10 @@ public abstract class QuestionHodler extends EmptyHolder {
 
                 @Override
                 public void onBindViewHolder(@NonNull InputHolder holder, int position) {
-                    // Shows the previously uploaded image, the first path of the first student
+                    // Shows the previously uploaded image, the first path of this slot's student
                     // answer, if there is one.
-                    if (topic.studentAnswerList.size() > 0 && topic.studentAnswerList.get(0).path.size() > 0) {
-                        context.center.loadImg(topic.studentAnswerList.get(0).path.get(0), holder.add_img);
+                    if (topic.studentAnswerList.size() > position && topic.studentAnswerList.get(position).path.size() > 0) {
+                        context.center.loadImg(topic.studentAnswerList.get(position).path.get(0), holder.add_img);
                     }
                     holder.add_img.setOnClickListener(new OneClicklistener() {
                         @Override

@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import me.tx.app.network.IData;
 import me.tx.app.network.IPostString;
@@ -256,7 +257,7 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
                                 if (!input.contains(key)) {
                                     allContain = false;
                                 } else {
-                                    input = input.replaceFirst(key, "\u6b01");
+                                    input = input.replaceFirst(Pattern.quote(key), "\u6b01");
                                 }
                             }
                             if (!allContain) {
@@ -273,7 +274,7 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
                             if (!input.contains(key)) {
                                 allContain = false;
                             } else {
-                                input = input.replaceFirst(key, "\u6b01");
+                                input = input.replaceFirst(Pattern.quote(key), "\u6b01");
                             }
                         }
                         if (allContain) {
@@ -313,7 +314,7 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
                 if (!input.contains(key)) {
                     allContain = false;
                 } else {
-                    input = input.replaceFirst(key, "\u6b01");
+                    input = input.replaceFirst(Pattern.quote(key), "\u6b01");
                 }
             }
             // If any keyword of this point is missing, going back to inputMain restores the
@@ -683,11 +684,21 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
                     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            // studentAnswerList follows the boxes, so a row bound again restores
+                            // the current choices: this option's entry is dropped, and added back
+                            // when checked.
+                            for (int i = topic.studentAnswerList.size() - 1; i >= 0; i--) {
+                                if (buttonView.getTag().toString().equals(JSON.toJSONString(topic.studentAnswerList.get(i)))) {
+                                    topic.studentAnswerList.remove(i);
+                                }
+                            }
                             if (isChecked) {
                                 select.put(position, topic.answerList.get(position));
+                                topic.studentAnswerList.add(topic.answerList.get(position));
                                 changeYourSelect();
                             } else {
                                 select.remove(position);
+                                changeYourSelect();
                             }
                         }
                     });
@@ -744,11 +755,11 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
         }
 
         /**
-         * Every row is filled from the first stored answer, whatever its position.
+         * Each row is filled from the stored answer at its own position.
          */
         public static void buildHistor(DoPracticeActivity.PracticeInfo.Topic topic, InputHolder inputHolder, int position) {
             if (topic.studentAnswerList.size() > 0) {
-                inputHolder.input.setText(topic.studentAnswerList.get(0).name);
+                inputHolder.input.setText(topic.studentAnswerList.get(position).name);
             }
         }
 
@@ -770,6 +781,11 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
             super.build(context, topic);
             // This question type has no right-answer row to show.
             right_layout.setVisibility(View.GONE);
+            // The stored answers, image paths included, go into select first, so restoring a
+            // row's text keeps its image and the rows not yet restored.
+            for (int n = 0; n < topic.studentAnswerList.size(); n++) {
+                select.put(n, topic.studentAnswerList.get(n));
+            }
             inside_recycler.setLayoutManager(new LinearLayoutManager(context));
             inside_recycler.setAdapter(new RecyclerView.Adapter<InputHolder>() {
                 @Override
@@ -779,8 +795,8 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
 
                 @Override
                 public void onBindViewHolder(InputHolder holder, int position) {
-                    if (topic.studentAnswerList.size() > 0 && topic.studentAnswerList.get(0).path.size() > 0) {
-                        context.center.loadImg(topic.studentAnswerList.get(0).path.get(0), holder.add_img);
+                    if (topic.studentAnswerList.size() > position && topic.studentAnswerList.get(position).path.size() > 0) {
+                        context.center.loadImg(topic.studentAnswerList.get(position).path.get(0), holder.add_img);
                     }
                     holder.add_img.setOnClickListener(new OneClicklistener() {
                         @Override
@@ -851,11 +867,15 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
                         public void afterTextChanged(Editable s) {
                             // Empty text removes an existing entry. Empty text with no entry yet
                             // falls through to the else branch and stores an Answer with an empty
-                            // name, which changeYourSelect skips.
+                            // name, which changeYourSelect skips. An existing entry is reused, so
+                            // an uploaded image path is kept when the text changes.
                             if (s.toString().isEmpty() && select.containsKey(position)) {
                                 select.remove(position);
                             } else {
-                                DoPracticeActivity.PracticeInfo.Topic.Answer answer = new DoPracticeActivity.PracticeInfo.Topic.Answer();
+                                DoPracticeActivity.PracticeInfo.Topic.Answer answer = select.get(position);
+                                if (answer == null) {
+                                    answer = new DoPracticeActivity.PracticeInfo.Topic.Answer();
+                                }
                                 answer.name = s.toString();
                                 select.put(position, answer);
                             }
@@ -957,6 +977,11 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
         public void build(BaseActivity context, DoPracticeActivity.PracticeInfo.Topic topic) {
             super.build(context, topic);
             setRightAnswer();
+            // The stored answers go into select first, so the rebuild after restoring one row
+            // keeps the rows not yet restored.
+            for (int n = 0; n < topic.studentAnswerList.size(); n++) {
+                select.put(n, topic.studentAnswerList.get(n));
+            }
             inside_recycler.setLayoutManager(new LinearLayoutManager(context));
             inside_recycler.setAdapter(new RecyclerView.Adapter<InputHolder>() {
                 @Override

@@ -157,8 +157,10 @@ public class StarAndNotesWithResultHodler extends EmptyHolder {
         }
         if (zeroStarOneNotes==1){
             star.setVisibility(View.GONE);
-            notes.setVisibility(View.VISIBLE);
-            note_layout.setVisibility(View.VISIBLE);
+            // Deleted notes leave noteList empty, so a row bound again keeps them and the delete
+            // button hidden.
+            notes.setVisibility(topic.noteList.size()>0?View.VISIBLE:View.GONE);
+            note_layout.setVisibility(topic.noteList.size()>0?View.VISIBLE:View.GONE);
             note_recycler.setLayoutManager(new LinearLayoutManager(activity));
             note_recycler.setAdapter(new RecyclerView.Adapter<PracticeNotHolder>() {
                 @NonNull
@@ -188,6 +190,17 @@ public class StarAndNotesWithResultHodler extends EmptyHolder {
             star.setVisibility(View.VISIBLE);
             note_layout.setVisibility(View.GONE);
             notes.setVisibility(View.GONE);
+            // The star look and label follow the topic, as unStar sets them, since holders are
+            // recycled.
+            if (topic.isCollect){
+                star_img.setImageResource(R.drawable.star);
+                star_text.setTextColor(activity.getResources().getColor(R.color.orange));
+                star_text.setText("取消收藏");
+            }else {
+                star_img.setImageResource(R.drawable.unstar);
+                star_text.setTextColor(activity.getResources().getColor(R.color.hint));
+                star_text.setText("重新收藏");
+            }
             star.setOnClickListener(new OneClicklistener() {
                 @Override
                 public void click(View v) {
@@ -198,8 +211,9 @@ public class StarAndNotesWithResultHodler extends EmptyHolder {
     }
 
     /**
-     * Sends a DELETE for this topic's notes. On success it hides the notes button and list. View
-     * changes are posted to the UI thread, whichever thread runs the callback.
+     * Sends a DELETE for this topic's notes. On success it empties the topic's note list and hides
+     * the notes button and list. View changes are posted to the UI thread, whichever thread runs
+     * the callback.
      */
     private void deleteNotes(BaseActivity activity) {
         activity.center.req(API.MY_NOTES+topic.id, new ParamList(), new IDeleteString(activity) {
@@ -208,6 +222,7 @@ public class StarAndNotesWithResultHodler extends EmptyHolder {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        topic.noteList.clear();
                         notes.setVisibility(View.GONE);
                         note_layout.setVisibility(View.GONE);
                     }

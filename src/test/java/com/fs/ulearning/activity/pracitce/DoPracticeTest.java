@@ -337,4 +337,72 @@ public class DoPracticeTest extends AppTestBase {
         assertEquals("答案错误", kept.getString("errorType"));
         assertEquals("答案少了一项", kept.getString("content"));
     }
+
+    /** The text box of a question's slot i (its inside_recycler's row i). */
+    public static EditText slot(RecyclerView slots, int i) {
+        until(() -> slots.getChildCount() > i);
+        return slots.getChildAt(i).findViewById(R.id.input);
+    }
+
+    /** The positions of the ticked options once a choice list is bound again with four. */
+    public static String ticked(RecyclerView options) {
+        idleFor(100);
+        until(() -> options.getChildCount() == 4);
+        String ticked = "";
+        for (int i = 0; i < 4; i++) ticked += ((CompoundButton) options.getChildAt(i).findViewById(R.id.checkbox)).isChecked() ? i : "";
+        return ticked;
+    }
+
+    /** A picture for the image selector to offer (stubs.input is put back after each test). */
+    public static void picture() throws Exception {
+        File input = Files.createTempDirectory("stubs-input").toFile();
+        new File(input, "pictures").mkdirs();
+        Files.write(new File(input, "pictures/answer.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        System.setProperty("stubs.input", input.getPath());
+    }
+
+    @Test
+    public void answersComeBackInTheirOwnSlotsAfterARefreshAndAResume() throws Exception {
+        // the fill-in has two blanks and the essay two parts
+        for (String id : new String[]{"t-kj11-05", "t-kj11-06"}) {
+            JSONArray slots = store().find("topics", "id", id).getJSONArray("answerList");
+            slots.add(slots.getJSONObject(0).clone());
+        }
+        picture();
+        MainActivity main = start();
+        DoPracticeActivity d = homework(main);
+        d.setCurrentItem(2);
+        RecyclerView options = question(d, 2, 0).inside_recycler;
+        choose(options, "会计主体", "会计分期");
+        ((DoPracticeFragment) d.baseFragments.get(2)).load(); // a pull to refresh binds the question again
+        assertEquals("02", ticked(options));
+
+        d.setCurrentItem(4);
+        slot(question(d, 4, 0).inside_recycler, 0).setText("权责发生制");
+        slot(question(d, 4, 0).inside_recycler, 1).setText("收付实现制");
+        d.setCurrentItem(5);
+        QuestionHodler essay = question(d, 5, 0);
+        slot(essay.inside_recycler, 0).setText("可靠性、相关性");
+        essay.inside_recycler.getChildAt(0).findViewById(R.id.add_img).performClick();
+        back(next(ISListActivity.class), d);
+        until(() -> !essay.getSaveObject().answer.get(0).path.isEmpty());
+        slot(essay.inside_recycler, 1).setText("可理解性");
+        d.setCurrentItem(6);
+        saved("lesson-kj-1-1", 4);
+        d.finish();
+        Thread.sleep(550); // a second tap on 作业 within half a second would be ignored
+
+        DoPracticeActivity again = homework(main);
+        assertEquals(5, again.getCurrentItem());
+        assertEquals("权责发生制 收付实现制", slot(question(again, 4, 0).inside_recycler, 0).getText() + " " + slot(question(again, 4, 0).inside_recycler, 1).getText());
+        QuestionHodler essay2 = question(again, 5, 0);
+        assertEquals("可靠性、相关性 可理解性", slot(essay2.inside_recycler, 0).getText() + " " + slot(essay2.inside_recycler, 1).getText());
+        // the next save sends both parts again, the picture with the first
+        slot(essay2.inside_recycler, 1).setText("可理解性、可比性");
+        again.setCurrentItem(4);
+        until(() -> "可理解性、可比性".equals(store().find("attempts", "relationId", "lesson-kj-1-1").getJSONObject("answers").getJSONArray("t-kj11-06").getJSONObject(1).getString("name")));
+        JSONObject first = store().find("attempts", "relationId", "lesson-kj-1-1").getJSONObject("answers").getJSONArray("t-kj11-06").getJSONObject(0);
+        assertEquals("可靠性、相关性", first.getString("name"));
+        assertEquals(1, first.getJSONArray("path").size());
+    }
 }

@@ -5,10 +5,13 @@ import static com.fs.ulearning.activity.pracitce.DoPracticeTest.back;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.card;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.choose;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.dialog;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.picture;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.saved;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.slot;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.tap;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.ticked;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.flyco.tablayout.CommonTabLayout;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
@@ -38,6 +43,7 @@ import com.fs.ulearning.activity.pracitce.WatchIntelligentPracticeWithResultActi
 import com.fs.ulearning.fragment.study.CountryClassFragment;
 import com.fs.ulearning.holder.QuestionHodler;
 import com.fs.ulearning.holder.QuestionWithResultHodler;
+import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -283,5 +289,72 @@ public class PracticeCentreTest extends AppTestBase {
         back(d, notice);
         back(notice, main);
         until(() -> texts(papers.recycler.getChildAt(0)).equals("基础会计模拟试卷一 得分：15分 "));
+    }
+
+    /** The question of a paper's page. */
+    static QuestionWithResultHodler question(DoPracticeWithResultActivity d, int page) {
+        return row(((DoPracticeWithResultFragment) d.baseFragments.get(page)).recycler, 0);
+    }
+
+    @Test
+    public void mockPaperAnswersComeBackWholeAndKeyWordsCountAsWritten() throws Exception {
+        // the essay has two parts and key words in brackets; a fill-in with two blanks ends the paper
+        JSONObject essay = store().find("topics", "id", "t-pkj1-04");
+        essay.getJSONArray("answerList").add(essay.getJSONArray("answerList").getJSONObject(0).clone());
+        essay.getJSONArray("scorePoints").getJSONObject(0).put("scorePointKeyWords", JSON.parseArray("[\"借(Dr)\", \"贷(Cr)\"]"));
+        essay.getJSONArray("scorePoints").getJSONObject(1).put("scorePointKeyWords", JSON.parseArray("[\"借(Dr)\"]"));
+        JSONObject blanks = JSON.parseObject(store().find("topics", "id", "t-kj11-05").toJSONString());
+        blanks.putAll(JSON.parseObject("{\"id\": \"t-pkj1-05\", \"relationId\": \"paper-kj-1\", \"topicType\": \"shi_juan_lian_xi\"}"));
+        blanks.getJSONArray("answerList").add(blanks.getJSONArray("answerList").getJSONObject(0).clone());
+        store().list("topics").add(blanks);
+        picture();
+        MainActivity main = start();
+        selectTab(practiceTab(main).tab, 2);
+        PracticePaperFragment papers = await(main, PracticePaperFragment.class);
+        until(() -> papers.recycler.getChildCount() > 0);
+        papers.recycler.getChildAt(0).performClick();
+        BeforeDoPracticeCenterActivity notice = next(BeforeDoPracticeCenterActivity.class);
+        notice.findViewById(R.id.begin).performClick();
+        DoPracticeWithResultActivity d = next(DoPracticeWithResultActivity.class);
+
+        // the ticks of the multi-select survive a pull to refresh
+        d.setCurrentItem(1);
+        QuestionWithResultHodler multi = question(d, 1);
+        choose(multi.inside_recycler, "资产类账户", "成本类账户", "费用类账户");
+        Thread.sleep(550); // a second tap on a row within half a second would be ignored
+        choose(multi.inside_recycler, "成本类账户");
+        ((DoPracticeWithResultFragment) d.baseFragments.get(1)).load();
+        assertEquals("03", ticked(multi.inside_recycler));
+
+        // the essay: a picture, then the text; the key words are counted as written
+        d.setCurrentItem(3);
+        QuestionWithResultHodler q = question(d, 3);
+        slot(q.inside_recycler, 0);
+        q.inside_recycler.getChildAt(0).findViewById(R.id.add_img).performClick();
+        back(next(ISListActivity.class), d);
+        until(() -> !q.getSaveObject().answer.isEmpty());
+        slot(q.inside_recycler, 0).setText("以借(Dr)、贷(Cr)为记账符号");
+        assertEquals(1, q.getSaveObject().answer.get(0).path.size());
+        assertEquals("2分", q.get.getText().toString());
+        slot(q.inside_recycler, 1).setText("可以试算平衡");
+        d.setCurrentItem(4);
+        slot(question(d, 4).inside_recycler, 0).setText("借方");
+        slot(question(d, 4).inside_recycler, 1).setText("贷方");
+        d.setCurrentItem(3);
+        saved("paper-kj-1", 4);
+        d.finish();
+        Thread.sleep(550); // a second tap on the same button within half a second would be ignored
+
+        notice.findViewById(R.id.begin).performClick();
+        DoPracticeWithResultActivity again = next(DoPracticeWithResultActivity.class);
+        again.setCurrentItem(3);
+        assertEquals("借方 贷方", slot(question(again, 4).inside_recycler, 0).getText() + " " + slot(question(again, 4).inside_recycler, 1).getText());
+        QuestionWithResultHodler q2 = question(again, 3);
+        assertEquals("以借(Dr)、贷(Cr)为记账符号 可以试算平衡", slot(q2.inside_recycler, 0).getText() + " " + slot(q2.inside_recycler, 1).getText());
+        // the next save sends both parts again, the picture with the first
+        slot(q2.inside_recycler, 1).setText("可以进行试算平衡");
+        again.setCurrentItem(2);
+        until(() -> "可以进行试算平衡".equals(store().find("attempts", "relationId", "paper-kj-1").getJSONObject("answers").getJSONArray("t-pkj1-04").getJSONObject(1).getString("name")));
+        assertEquals(1, store().find("attempts", "relationId", "paper-kj-1").getJSONObject("answers").getJSONArray("t-pkj1-04").getJSONObject(0).getJSONArray("path").size());
     }
 }

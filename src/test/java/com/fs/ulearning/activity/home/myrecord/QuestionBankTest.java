@@ -8,6 +8,7 @@ import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
 import com.fs.ulearning.activity.MainActivity;
@@ -90,6 +92,11 @@ public class QuestionBankTest extends AppTestBase {
         q.notes.performClick();
         until(() -> q.note_layout.getVisibility() == View.GONE);
         assertNull(StubServer.start().store.find("topicNotes", "topicId", "t-kj12-02"));
+        // a pull to refresh binds the row again: the deleted notes and their button stay gone
+        ((MyStarsAndNotesFragment) ((MyStarsAndNotesActivity) q.itemView.getContext()).baseFragments.get(0)).load();
+        idleFor(100);
+        assertEquals(View.GONE, q.note_layout.getVisibility());
+        assertEquals(View.GONE, q.notes.getVisibility());
     }
 
     @Test
@@ -104,5 +111,29 @@ public class QuestionBankTest extends AppTestBase {
         WrongPracticeAnswerCardActivity card = Robolectric.buildActivity(WrongPracticeAnswerCardActivity.class, intent).setup().get();
         // the list starts at its second question
         assertEquals("单选题样式: 1base 3base;多选题样式: 2base;", card(card.recycler));
+    }
+
+    @Test
+    public void unstarredQuestionKeepsItsLookWhenItsPageIsShownAgain() throws Exception {
+        // four more starred questions, so the pager can leave the first one's page behind
+        for (String id : new String[]{"t-kj11-01", "t-kj11-02", "t-kj11-04", "t-kj11-05"}) {
+            JSONObject star = (JSONObject) store().find("stars", "topicId", "t-kj12-02").clone();
+            star.put("topicId", id);
+            store().list("stars").add(star);
+        }
+        MainActivity main = start();
+        main.findViewById(R.id.wdsc).performClick();
+        StarAndNotesWithResultHodler q = question(next(MyStarActivity.class).recycler, "基础会计 填空题1/多选题1/单选题2/判断题1 ", "我的收藏");
+        q.star.performClick();
+        until(() -> q.star_text.getText().toString().equals("重新收藏"));
+        MyStarsAndNotesActivity pager = (MyStarsAndNotesActivity) q.itemView.getContext();
+        MyStarsAndNotesFragment first = (MyStarsAndNotesFragment) pager.baseFragments.get(0);
+        pager.viewPager.setCurrentItem(4, false); // swiped to the last page and back
+        until(() -> first.recycler == null);
+        pager.viewPager.setCurrentItem(0, false);
+        until(() -> first.recycler != null);
+        StarAndNotesWithResultHodler again = row(first.recycler, 0);
+        assertEquals("重新收藏", again.star_text.getText().toString());
+        assertEquals(R.drawable.unstar, shadowOf(again.star_img.getDrawable()).getCreatedFromResId());
     }
 }
