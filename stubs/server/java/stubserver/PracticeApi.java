@@ -271,7 +271,7 @@ public class PracticeApi {
             return view(st, me, t, x == null ? new JSONObject() : x.getJSONObject("answers"), true, course, AI, new int[]{sort - 1}, sort);
         });
 
-        // DO_INTELLIGENT_BY_TYPE_SAVE_V2: graded at once; relationId is "" for parent questions (app bug), so the course comes from the question
+        // DO_INTELLIGENT_BY_TYPE_SAVE_V2: graded at once; the course comes from the question, and relationId, when sent, must be it
         s.route("POST", "exam/intelligent/intelligent-exercises-classify-save", false, r -> {
             JSONObject me = r.me();
             JSONObject t = topic(st, r.need("topicId"));

@@ -215,80 +215,80 @@ public class AnswerCardActivity extends CommonRecyclerActivity<AnswerCardHodler>
 
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.answer_card_item, parent, false);
-                CircleImageView img = (CircleImageView) convertView.findViewById(R.id.circle);
-                TextView number = (TextView) convertView.findViewById(R.id.number);
-                // A status outside these six leaves the circle at its layout default.
-                switch (list.get(position).topicStatus) {
-                    case "unread": {
-                        img.setImageResource(R.color.grey);
-                        break;
-                    }
-                    case "partiallyCorrect": {
-                        img.setImageResource(R.color.orange);
-
-                        break;
-                    }
-                    case "notDone": {
-                        img.setImageResource(R.color.hint);
-
-                        break;
-                    }
-                    case "error": {
-                        img.setImageResource(R.color.red);
-                        break;
-                    }
-                    case "correct": {
-                        img.setImageResource(R.color.green);
-                        break;
-                    }
-                    case "haveDone": {
-                        img.setImageResource(R.color.base);
-
-                        break;
-                    }
+            }
+            CircleImageView img = (CircleImageView) convertView.findViewById(R.id.circle);
+            TextView number = (TextView) convertView.findViewById(R.id.number);
+            // A status outside these six leaves the circle at its layout default.
+            switch (list.get(position).topicStatus) {
+                case "unread": {
+                    img.setImageResource(R.color.grey);
+                    break;
                 }
+                case "partiallyCorrect": {
+                    img.setImageResource(R.color.orange);
+
+                    break;
+                }
+                case "notDone": {
+                    img.setImageResource(R.color.hint);
+
+                    break;
+                }
+                case "error": {
+                    img.setImageResource(R.color.red);
+                    break;
+                }
+                case "correct": {
+                    img.setImageResource(R.color.green);
+                    break;
+                }
+                case "haveDone": {
+                    img.setImageResource(R.color.base);
+
+                    break;
+                }
+            }
 
 
-                number.setText(list.get(position).topicNum + "");
-                convertView.setOnClickListener(new OneClicklistener() {
-                    @Override
-                    public void click(View v) {
-                        // Done mode returns to the caller instead of opening results: p is the
-                        // page and n is the position inside its topicFatherId run.
-                        boolean isDone = context.getIntent().getBooleanExtra("isDone", false);
-                        if (isDone) {
-                            Intent intent = new Intent();
-                            // pageNum is 1-based and p is zero-based, so pageNum 3 gives p = 2.
-                            intent.putExtra("p", list.get(position).pageNum - 1);
-                            // k counts how far this child is into its run of consecutive children
-                            // with the same topicFatherId. For fathers A, A, B, B, B, position 3
-                            // gives k = 1 and position 2 gives k = 0.
-                            int k = 0;
-                            if (position == 0) {
-                                k = 0;
-                            } else {
-                                for (int n = 1; n < list.size(); n++) {
-                                    if (list.get(n).topicFatherId.equals(list.get(n - 1).topicFatherId)) {
-                                        k++;
-                                        if (n == position)
-                                            break;
-                                    } else {
-                                        k = 0;
-                                        if (n == position)
-                                            break;
-                                    }
+            number.setText(list.get(position).topicNum + "");
+            convertView.setOnClickListener(new OneClicklistener() {
+                @Override
+                public void click(View v) {
+                    // Done mode returns to the caller instead of opening results: p is the
+                    // page and n is the position inside its topicFatherId run.
+                    boolean isDone = context.getIntent().getBooleanExtra("isDone", false);
+                    if (isDone) {
+                        Intent intent = new Intent();
+                        // pageNum is 1-based and p is zero-based, so pageNum 3 gives p = 2.
+                        intent.putExtra("p", list.get(position).pageNum - 1);
+                        // k counts how far this child is into its run of consecutive children
+                        // with the same topicFatherId. For fathers A, A, B, B, B, position 3
+                        // gives k = 1 and position 2 gives k = 0.
+                        int k = 0;
+                        if (position == 0) {
+                            k = 0;
+                        } else {
+                            for (int n = 1; n < list.size(); n++) {
+                                if (list.get(n).topicFatherId.equals(list.get(n - 1).topicFatherId)) {
+                                    k++;
+                                    if (n == position)
+                                        break;
+                                } else {
+                                    k = 0;
+                                    if (n == position)
+                                        break;
                                 }
                             }
-                            intent.putExtra("n", k);
-                            context.setResult(200, intent);
-                            context.finish();
-                        } else {
-                            // Not done: opens the result view at this question's zero-based page.
-                            context.toResult(list.get(position).pageNum - 1);
                         }
+                        intent.putExtra("n", k);
+                        context.setResult(200, intent);
+                        context.finish();
+                    } else {
+                        // Not done: opens the result view at this question's zero-based page.
+                        context.toResult(list.get(position).pageNum - 1);
                     }
-                });
-            }
+                }
+            });
 
             return convertView;
         }

@@ -86,9 +86,13 @@ public class DoIntelligentByOneActivity extends CommonActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Requires a non-empty list. The page count is the topicNum of the
-                                // last entry, so entries numbered 1 to 20 give 20 pages.
-                                int total = answerCardV2.answerSheetGroupDTOS.get(answerCardV2.answerSheetGroupDTOS.size() - 1).topicNum;
+                                // The page count is the highest topicNum, so entries numbered 1
+                                // to 20 give 20 pages in whatever order they come.
+                                int highest = 0;
+                                for (IntelligentAnswerCardV2.AnswerCardChild child : answerCardV2.answerSheetGroupDTOS) {
+                                    highest = Math.max(highest, child.topicNum);
+                                }
+                                int total = highest;
                                 pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                                     @Override
                                     public Fragment getItem(int position) {
@@ -125,11 +129,17 @@ public class DoIntelligentByOneActivity extends CommonActivity {
                                     @Override
                                     public void onPageSelected(int position) {
                                         Intent intent = new Intent();
-                                        // lastPage is used as a list index, so this takes the
-                                        // entry at list position lastPage, the page being left.
-                                        intent.putExtra("id", answerCardV2.answerSheetGroupDTOS.get(lastPage).id);
-                                        intent.setAction("SAVE_TOPIC");
-                                        sendBroadcast(intent);
+                                        // The page being left, lastPage, shows the entry whose
+                                        // topicNum is lastPage + 1, as in getItem. A page with no
+                                        // entry has no topic to save, so nothing is sent.
+                                        for (int i = 0; i < answerCardV2.answerSheetGroupDTOS.size(); i++) {
+                                            if (answerCardV2.answerSheetGroupDTOS.get(i).topicNum == lastPage + 1) {
+                                                intent.putExtra("id", answerCardV2.answerSheetGroupDTOS.get(i).id);
+                                                intent.setAction("SAVE_TOPIC");
+                                                sendBroadcast(intent);
+                                                break;
+                                            }
+                                        }
                                         // Updated after the broadcast so the next change reports
                                         // this page.
                                         lastPage = position;

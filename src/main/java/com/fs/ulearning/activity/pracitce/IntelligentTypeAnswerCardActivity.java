@@ -194,44 +194,44 @@ public class IntelligentTypeAnswerCardActivity extends CommonActivity {
             if (convertView == null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 convertView = layoutInflater.inflate(R.layout.answer_card_item, parent, false);
-                CircleImageView img = convertView.findViewById(R.id.circle);
-                TextView number = convertView.findViewById(R.id.number);
-                // A status not listed here leaves the circle without a colour.
-                switch (list.get(position).topicStatus) {
-                    case "correct":
-                        img.setImageResource(R.color.green);
-                        break;
-                    case "partiallyCorrect":
-                        img.setImageResource(R.color.orange);
-                        break;
-                    case "error":
-                        img.setImageResource(R.color.red);
-                        break;
-                    case "haveDone":
-                        img.setImageResource(R.color.base);
-                        break;
-                    case "notDone":
-                        img.setImageResource(R.color.hint);
-                        break;
-                    case "unread":
-                        img.setImageResource(R.color.grey);
-                        break;
-                }
-                // The label is the number within the question type, not the value returned on
-                // click.
-                number.setText(list.get(position).questionTypeSort + "");
-                convertView.setOnClickListener(new OneClicklistener() {
-                    @Override
-                    public void click(View v) {
-                        Intent intent = new Intent();
-                        // topicNum is 1-based and the caller wants a 0-based page, e.g. topicNum 3
-                        // returns p = 2.
-                        intent.putExtra("p", list.get(position).topicNum - 1);
-                        context.setResult(200, intent);
-                        context.finish();
-                    }
-                });
             }
+            CircleImageView img = convertView.findViewById(R.id.circle);
+            TextView number = convertView.findViewById(R.id.number);
+            // A status not listed here leaves the circle without a colour.
+            switch (list.get(position).topicStatus) {
+                case "correct":
+                    img.setImageResource(R.color.green);
+                    break;
+                case "partiallyCorrect":
+                    img.setImageResource(R.color.orange);
+                    break;
+                case "error":
+                    img.setImageResource(R.color.red);
+                    break;
+                case "haveDone":
+                    img.setImageResource(R.color.base);
+                    break;
+                case "notDone":
+                    img.setImageResource(R.color.hint);
+                    break;
+                case "unread":
+                    img.setImageResource(R.color.grey);
+                    break;
+            }
+            // The label is the number within the question type, not the value returned on
+            // click.
+            number.setText(list.get(position).questionTypeSort + "");
+            convertView.setOnClickListener(new OneClicklistener() {
+                @Override
+                public void click(View v) {
+                    Intent intent = new Intent();
+                    // topicNum is 1-based and the caller wants a 0-based page, e.g. topicNum 3
+                    // returns p = 2.
+                    intent.putExtra("p", list.get(position).topicNum - 1);
+                    context.setResult(200, intent);
+                    context.finish();
+                }
+            });
             return convertView;
         }
     }

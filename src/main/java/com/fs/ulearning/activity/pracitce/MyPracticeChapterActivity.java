@@ -88,6 +88,11 @@ public class MyPracticeChapterActivity extends CommonRecyclerActivity<ClassChapt
         // because a recycled holder may still show another chapter's list.
         holderHashMap.put(position, holder);
         hideHolderP(holder, position);
+        // The open chapter's row, rebound after scrolling, becomes clickHolder, so clickChapter
+        // below reopens it in place instead of scrolling it to the top.
+        if (position == showP) {
+            clickHolder = holder;
+        }
         // In lesson mode every bound chapter that contains the lesson is opened, and showP is not
         // consulted.
         if (getIntent().hasExtra("lessonUuid")) {

@@ -79,15 +79,17 @@ public class ByRandomIntelligentFragment extends CommonRecyclerFragment<ByRandom
             }
         });
 
-        // position is captured at bind time. The handler acts on the row this holder was bound to.
+        // The type name is captured at bind time. The handler acts on the row this holder was
+        // bound to, even once a reload has replaced or shortened the list.
+        String questionTypeName = byTypeArrayList.get(position).questionTypeName;
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    checkTypeList.add(byTypeArrayList.get(position).questionTypeName);
+                    checkTypeList.add(questionTypeName);
                 } else {
                     // Removes only the first entry with this name.
-                    checkTypeList.remove(byTypeArrayList.get(position).questionTypeName);
+                    checkTypeList.remove(questionTypeName);
                 }
                 setStart();
             }

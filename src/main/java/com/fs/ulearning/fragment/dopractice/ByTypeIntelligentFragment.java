@@ -89,7 +89,8 @@ public class ByTypeIntelligentFragment extends CommonRecyclerFragment<ByTypeHold
 
             @Override
             public void failed(String code, String msg) {
-                // Failure shows no message, and the previous rows stay on screen.
+                // Failure shows its message, and the previous rows stay on screen.
+                getBaseActivity().center.toast(msg);
                 loadFinish();
             }
         });

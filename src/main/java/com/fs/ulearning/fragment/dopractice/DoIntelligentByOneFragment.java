@@ -91,6 +91,9 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
                             } else {
                                 topHeight = web_main_title.getBottom();
                             }
+                            if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
+                                return;
+                            }
                             // Item bottoms are relative to the list, so the height of the views
                             // above the list is added to get a position inside the scroll view.
                             int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
@@ -171,6 +174,10 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
         }
         if (recycler != null) {
             for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+                // A row that is not laid out has no holder, and no player to release.
+                if (recycler.findViewHolderForAdapterPosition(i) == null) {
+                    continue;
+                }
                 try {
                     AudioPlayer audioPlayer = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(i)).audioPlayer;
                     if (audioPlayer != null) {
@@ -214,7 +221,7 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
         if (saveObject.children.size() > 0) {
             paramList.addObject("children", saveObject.children);
         }
-        getBaseActivity().center.req(API.DO_INTELLIGENT_BY_TYPE_SAVE_V2, paramList.addObject("answer", saveObject.answer).add("relationId", saveObject.courseId).add("topicId", saveObject.topicId).add("topicType", "zhi_neng_lian_xi"), new IPostArray(getBaseActivity()) {
+        getBaseActivity().center.req(API.DO_INTELLIGENT_BY_TYPE_SAVE_V2, paramList.addObject("answer", saveObject.answer).add("relationId", saveObject.relationId).add("topicId", saveObject.topicId).add("topicType", "zhi_neng_lian_xi"), new IPostArray(getBaseActivity()) {
             @Override
             public void sucArray(JSONArray tList) {
 
@@ -233,8 +240,8 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
         public void onReceive(Context context, Intent intent) {
             String id = intent.getStringExtra("id");
             // Every page registers for the same action, so the id check makes only the page owning
-            // this topic save.
-            if (id.equals(getArguments().getString("id"))) {
+            // this topic save. A page left before its topic has come has nothing to save.
+            if (id.equals(getArguments().getString("id")) && thisTopic != null) {
                 save();
             }
         }

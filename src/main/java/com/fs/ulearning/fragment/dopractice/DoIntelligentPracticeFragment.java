@@ -172,6 +172,10 @@ public class DoIntelligentPracticeFragment extends CommonRecyclerFragment<Questi
             main_player.release();
         }
         for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            // A row that is not laid out has no holder, and no player to release.
+            if (recycler.findViewHolderForAdapterPosition(i) == null) {
+                continue;
+            }
             ((QuestionHodler) recycler.findViewHolderForAdapterPosition(i)).audioPlayer.release();
         }
     }

@@ -316,6 +316,10 @@ public class DoPracticeFragment extends CommonRecyclerFragment<QuestionHodler> {
         }
         if (recycler != null) {
             for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+                // A row that is not laid out has no holder, and no player to release.
+                if (recycler.findViewHolderForAdapterPosition(i) == null) {
+                    continue;
+                }
                 AudioPlayer audioPlayer = ((QuestionHodler) recycler.findViewHolderForAdapterPosition(i)).audioPlayer;
                 if (audioPlayer != null) {
                     audioPlayer.release();

@@ -163,6 +163,10 @@ public class DoPracticeWithResultFragment extends CommonRecyclerFragment<Questio
             main_player.release();
         if (recycler != null){
             for (int i = 0; i < recycler.getAdapter().getItemCount(); i ++){
+                // A row that is not laid out has no holder, and no player to release.
+                if (recycler.findViewHolderForAdapterPosition(i) == null) {
+                    continue;
+                }
                 AudioPlayer audioPlayer = ((QuestionWithResultHodler)recycler.findViewHolderForAdapterPosition(i)).audioPlayer;
                 if (audioPlayer != null){
                     audioPlayer.release();

@@ -18,7 +18,6 @@ import com.fs.ulearning.activity.pracitce.DoPracticeActivity;
 import com.fs.ulearning.activity.pracitce.WatchPracticeWithResultActivity;
 import com.fs.ulearning.base.CommonRecyclerFragment;
 import com.fs.ulearning.holder.AnswerWithResultHodler;
-import com.fs.ulearning.holder.QuestionWithResultHodler;
 import com.fs.ulearning.weidget.AudioPlayer;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ public class WatchPracticeWithResultFragment extends CommonRecyclerFragment<Answ
                             if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                                 return;
                             }
-                            int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                            int holderBottm = ((AnswerWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
                             scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                         }
                     }, 500);
@@ -92,7 +91,7 @@ public class WatchPracticeWithResultFragment extends CommonRecyclerFragment<Answ
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = ((AnswerWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                 } else {
                     int topHeight = 0;
@@ -106,7 +105,7 @@ public class WatchPracticeWithResultFragment extends CommonRecyclerFragment<Answ
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = ((AnswerWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
 
                 }
@@ -172,6 +171,10 @@ public class WatchPracticeWithResultFragment extends CommonRecyclerFragment<Answ
         }
         if (recycler != null) {
             for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+                // A row that is not laid out has no holder, and no player to release.
+                if (recycler.findViewHolderForAdapterPosition(i) == null) {
+                    continue;
+                }
                 AudioPlayer audioPlayer = ((AnswerWithResultHodler) recycler.findViewHolderForAdapterPosition(i)).audioPlayer;
                 if (audioPlayer != null) {
                     audioPlayer.release();

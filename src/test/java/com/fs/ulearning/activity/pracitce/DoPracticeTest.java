@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.fs.ulearning.AppTestBase;
@@ -26,6 +28,7 @@ import com.fs.ulearning.activity.MainActivity;
 import com.fs.ulearning.fragment.dopractice.DoPracticeFragment;
 import com.fs.ulearning.fragment.dopractice.WatchPracticeWithResultFragment;
 import com.fs.ulearning.fragment.study.SchoolClassFragment;
+import com.fs.ulearning.holder.AnswerCardHodler;
 import com.fs.ulearning.holder.AnswerWithResultHodler;
 import com.fs.ulearning.holder.ClassChapterHolder;
 import com.fs.ulearning.holder.QuestionHodler;
@@ -336,5 +339,41 @@ public class DoPracticeTest extends AppTestBase {
         JSONObject kept = StubServer.start().store.find("topicErrors", "topicId", "t-kj12-02");
         assertEquals("答案错误", kept.getString("errorType"));
         assertEquals("答案少了一项", kept.getString("content"));
+    }
+
+    /** Group g's grid asked for its question i with question j's cell to reuse, as a grid does with cells it recycles. */
+    public static View reuse(RecyclerView groups, int g, int i, int j) {
+        GridView grid = ((AnswerCardHodler) row(groups, g)).grid;
+        return grid.getAdapter().getView(i, grid.getChildAt(j), grid);
+    }
+
+    /** An answer card cell's number and the colour of its circle, as card() writes them. */
+    public static String cell(View cell) {
+        int colour = shadowOf(((ImageView) cell.findViewById(R.id.circle)).getDrawable()).getCreatedFromResId();
+        return ((TextView) cell.findViewById(R.id.number)).getText() + cell.getResources().getResourceEntryName(colour);
+    }
+
+    @Test
+    public void answerCardCellsReusedForAnotherQuestionShowAndOpenThatQuestion() throws Exception {
+        MainActivity main = start();
+        DoPracticeActivity d = homework(main);
+        choose(question(d, 0, 0).inside_recycler, "核算和监督");
+        saved("lesson-kj-1-1", 1);
+        ((DoPracticeFragment) d.baseFragments.get(1)).practice_card.performClick();
+        AnswerCardActivity card = next(AnswerCardActivity.class);
+        View second = reuse(card.recycler, 0, 1, 0);
+        assertEquals("2hint", cell(second));
+        second.performClick();
+        assertEquals(1, shadowOf(card).getResultIntent().getIntExtra("p", -1));
+
+        // the by-type card, its first question answered wrongly
+        store().list("intelligentAnswers").add(JSON.parseObject("{\"studentUuid\":\"stu-1\",\"topicId\":\"t-kj11-01\",\"courseUuid\":\"course-kj-1\","
+                + "\"questionTypeName\":\"单选题\",\"answers\":{},\"status\":\"error\"}"));
+        IntelligentTypeAnswerCardActivity.start(main, "单选题", "course-kj-1");
+        IntelligentTypeAnswerCardActivity byType = next(IntelligentTypeAnswerCardActivity.class);
+        View other = reuse(byType.recycler, 0, 1, 0);
+        assertEquals("2hint", cell(other));
+        other.performClick();
+        assertEquals(1, shadowOf(byType).getResultIntent().getIntExtra("p", -1));
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.flyco.tablayout.CommonTabLayout;
 import com.fs.ulearning.AppTestBase;
 import com.fs.ulearning.R;
@@ -35,6 +36,8 @@ import com.fs.ulearning.activity.pracitce.DoPracticeActivity;
 import com.fs.ulearning.activity.pracitce.DoPracticeWithResultActivity;
 import com.fs.ulearning.activity.pracitce.IntelligentTypeAnswerCardActivity;
 import com.fs.ulearning.activity.pracitce.WatchIntelligentPracticeWithResultActivity;
+import com.fs.ulearning.activity.pracitce.WatchPracticeWithResultActivity;
+import com.fs.ulearning.base.CommonPagerActivity;
 import com.fs.ulearning.fragment.study.CountryClassFragment;
 import com.fs.ulearning.holder.QuestionHodler;
 import com.fs.ulearning.holder.QuestionWithResultHodler;
@@ -42,6 +45,7 @@ import com.fs.ulearning.holder.QuestionWithResultHodler;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -283,5 +287,81 @@ public class PracticeCentreTest extends AppTestBase {
         back(d, notice);
         back(notice, main);
         until(() -> texts(papers.recycler.getChildAt(0)).equals("基础会计模拟试卷一 得分：15分 "));
+    }
+
+    /** Turns the pager to page 1 and leaves the screen at once, before the page the turn added is laid out. */
+    static void turnAndLeave(Class<? extends CommonPagerActivity> type) {
+        ActivityController<? extends CommonPagerActivity> screen = Robolectric.buildActivity(type, started(type)).setup();
+        screen.get().setCurrentItem(1);
+        screen.pause();
+    }
+
+    @Test
+    public void practiceLeftRightAfterTurningAPageDoesNotCrash() throws Exception {
+        MainActivity main = start();
+        // the homework's eight pages: four are laid out at first, the fifth comes with the turn
+        DoPracticeActivity.start(main, "基础会计", "zuo_ye", "lesson-kj-1-1");
+        turnAndLeave(DoPracticeActivity.class);
+        store().find("attempts", "relationId", "lesson-kj-1-1").put("submitted", true);
+        WatchPracticeWithResultActivity.start(main, "基础会计", "zuo_ye", "lesson-kj-1-1", 0);
+        turnAndLeave(WatchPracticeWithResultActivity.class);
+        // a paper of five questions
+        JSONObject fifth = (JSONObject) store().find("topics", "id", "t-pkj1-01").clone();
+        fifth.put("id", "t-pkj1-05");
+        store().list("topics").add(fifth);
+        DoPracticeWithResultActivity.start(main, "基础会计模拟试卷一", "shi_juan_lian_xi", "paper-kj-1");
+        turnAndLeave(DoPracticeWithResultActivity.class);
+        // a random practice of the seven single and multiple choice questions
+        practiceTab(main);
+        await(main, IntelligentPracticeFragment.class).getView().findViewById(R.id.by_random).performClick();
+        ByRandomIntelligentFragment types = await(main, ByRandomIntelligentFragment.class);
+        row(types.recycler, 0).itemView.performClick();
+        row(types.recycler, 1).itemView.performClick();
+        types.getView().findViewById(R.id.start).performClick();
+        turnAndLeave(DoIntelligentPracticeActivity.class);
+
+        // by type: on to the third question, back to the second and on again, which brings the
+        // fourth page back with its question
+        DoIntelligentByOneActivity.start(main, "基础会计", "单选题", "course-kj-1");
+        ActivityController<DoIntelligentByOneActivity> one = Robolectric.buildActivity(DoIntelligentByOneActivity.class, started(DoIntelligentByOneActivity.class)).setup();
+        page(one.get(), 0);
+        one.get().pager.setCurrentItem(2);
+        page(one.get(), 3);
+        one.get().pager.setCurrentItem(1);
+        one.get().pager.setCurrentItem(2);
+        one.pause();
+    }
+
+    @Test
+    public void randomTypesReloadedFewerAfterAPracticeStartUnchosen() throws Exception {
+        MainActivity main = start();
+        practiceTab(main);
+        await(main, IntelligentPracticeFragment.class).getView().findViewById(R.id.by_random).performClick();
+        ByRandomIntelligentFragment types = await(main, ByRandomIntelligentFragment.class);
+        // the type at the top once the list is scrolled to its end
+        row(types.recycler, 6);
+        types.recycler.getChildAt(0).performClick();
+        types.getView().findViewById(R.id.start).performClick();
+        DoIntelligentPracticeActivity d = next(DoIntelligentPracticeActivity.class);
+        // meanwhile all but the single choice questions are taken off
+        store().list("topics").removeIf(t -> !"单选题".equals(((JSONObject) t).getString("questionTypeName")));
+        d.finish();
+        back(d, main);
+        until(() -> types.recycler.getChildCount() == 1);
+        assertEquals("单选题 0/4 正确率0.0% 已打败0.0%学生 ", texts(types.recycler.getChildAt(0)));
+        assertTrue(!types.getView().findViewById(R.id.start).hasOnClickListeners());
+    }
+
+    @Test
+    public void practiceByTypeTurnedPastAQuestionBeforeItComesDoesNotCrash() throws Exception {
+        DoIntelligentByOneActivity.start(start(), "基础会计", "单选题", "course-kj-1");
+        DoIntelligentByOneActivity one = next(DoIntelligentByOneActivity.class);
+        page(one, 1);
+        synchronized (StubServer.start().store) { // the third question has not come when the user turns past it
+            one.pager.setCurrentItem(2);
+            one.pager.setCurrentItem(3);
+            idleFor(100);
+        }
+        settle();
     }
 }

@@ -131,22 +131,22 @@ public class WrongPracticeAnswerCardActivity extends CommonRecyclerActivity<Answ
         public View getView(final int i, View view, ViewGroup viewGroup) {
             if(view == null){
                 view = LayoutInflater.from(context).inflate(R.layout.answer_card_item, viewGroup, false);
-                CircleImageView img = view.findViewById(R.id.circle);
-                TextView number = view.findViewById(R.id.number);
-                img.setImageResource(R.color.base);
-                number.setText(""+list.get(i).sort);
-
-                view.setOnClickListener(new OneClicklistener() {
-                    @Override
-                    public void click(View v) {
-                        Intent intent = new Intent();
-                        // Returns sort, the topicList index, not the grid position i.
-                        intent.putExtra("p",list.get(i).sort);
-                        context.setResult(200,intent);
-                        context.finish();
-                    }
-                });
             }
+            CircleImageView img = view.findViewById(R.id.circle);
+            TextView number = view.findViewById(R.id.number);
+            img.setImageResource(R.color.base);
+            number.setText(""+list.get(i).sort);
+
+            view.setOnClickListener(new OneClicklistener() {
+                @Override
+                public void click(View v) {
+                    Intent intent = new Intent();
+                    // Returns sort, the topicList index, not the grid position i.
+                    intent.putExtra("p",list.get(i).sort);
+                    context.setResult(200,intent);
+                    context.finish();
+                }
+            });
             return view;
         }
     }

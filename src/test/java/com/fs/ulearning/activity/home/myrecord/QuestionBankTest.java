@@ -1,13 +1,16 @@
 package com.fs.ulearning.activity.home.myrecord;
 
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.card;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.cell;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.choose;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.dialog;
+import static com.fs.ulearning.activity.pracitce.DoPracticeTest.reuse;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.start;
 import static com.fs.ulearning.activity.pracitce.DoPracticeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -104,5 +107,10 @@ public class QuestionBankTest extends AppTestBase {
         WrongPracticeAnswerCardActivity card = Robolectric.buildActivity(WrongPracticeAnswerCardActivity.class, intent).setup().get();
         // the list starts at its second question
         assertEquals("单选题样式: 1base 3base;多选题样式: 2base;", card(card.recycler));
+        // a cell the grid hands back for another question shows that one and returns its number
+        View third = reuse(card.recycler, 0, 1, 0);
+        assertEquals("3base", cell(third));
+        third.performClick();
+        assertEquals(3, shadowOf(card).getResultIntent().getIntExtra("p", -1));
     }
 }
