@@ -185,6 +185,10 @@ public class MyStarsAndNotesFragment extends CommonRecyclerFragment<StarAndNotes
 
         if (recycler != null) {
             for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+                // A row that is not laid out has no holder, and no player to release.
+                if (recycler.findViewHolderForAdapterPosition(i) == null) {
+                    continue;
+                }
                 AudioPlayer audioPlayer = ((StarAndNotesWithResultHodler) recycler.findViewHolderForAdapterPosition(i)).audioPlayer;
                 if (audioPlayer != null) {
                     audioPlayer.release();
