@@ -57,6 +57,9 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
     @BindView(R.id.scroll)
     NestedScrollView scroll;
     DoPracticeActivity.PracticeInfo.Topic thisTopic = null;
+    // Set by the card button: the card opens once the save it sends has answered, so it shows
+    // this page's answer.
+    boolean toCard = false;
 
     /**
      * The arguments are read later. "id" selects the topic to load and the SAVE_TOPIC broadcasts
@@ -197,8 +200,8 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
 
     /**
      * Sends the current answers. A parent topic gathers one save object per child row. A plain
-     * topic takes the save object of row 0. A successful response is ignored, and a failure is
-     * only shown as a toast.
+     * topic takes the save object of row 0. A successful response opens the answer card when the
+     * card button asked for it, and a failure is only shown as a toast.
      */
     public void save() {
         DoPracticeActivity.SaveObject saveObject;
@@ -224,11 +227,15 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
         getBaseActivity().center.req(API.DO_INTELLIGENT_BY_TYPE_SAVE_V2, paramList.addObject("answer", saveObject.answer).add("relationId", saveObject.relationId).add("topicId", saveObject.topicId).add("topicType", "zhi_neng_lian_xi"), new IPostArray(getBaseActivity()) {
             @Override
             public void sucArray(JSONArray tList) {
-
+                if (toCard) {
+                    toCard = false;
+                    toAnswerCard();
+                }
             }
 
             @Override
             public void failed(String code, String msg) {
+                toCard = false;
                 getBaseActivity().center.toast(msg);
             }
         });
@@ -320,8 +327,8 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
         practice_card.setOnClickListener(new OneClicklistener() {
             @Override
             public void click(View view) {
+                toCard = true;
                 save();
-                toAnswerCard();
             }
         });
         // A plain topic is shown as the list's only row, so the title and player above the list
