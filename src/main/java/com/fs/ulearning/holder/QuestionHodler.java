@@ -579,9 +579,9 @@ public abstract class QuestionHodler extends EmptyHolder {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            // Clearing the text removes the whole entry, including any uploaded
-                            // image path.
-                            if (s.toString().isEmpty() && select.containsKey(position))
+                            // Clearing the text removes the entry unless it holds an uploaded
+                            // image, which stays as the answer (a restored picture-only answer too).
+                            if (s.toString().isEmpty() && select.containsKey(position) && select.get(position).path.isEmpty())
                                 select.remove(position);
                             else {
                                 // Reuses the existing answer so an uploaded image path is kept

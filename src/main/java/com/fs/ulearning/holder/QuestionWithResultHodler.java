@@ -865,11 +865,12 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            // Empty text removes an existing entry. Empty text with no entry yet
-                            // falls through to the else branch and stores an Answer with an empty
-                            // name, which changeYourSelect skips. An existing entry is reused, so
-                            // an uploaded image path is kept when the text changes.
-                            if (s.toString().isEmpty() && select.containsKey(position)) {
+                            // Empty text removes an existing entry that holds no uploaded image.
+                            // Otherwise empty text falls through to the else branch and stores an
+                            // Answer with an empty name, which changeYourSelect skips. An existing
+                            // entry is reused, so an uploaded image path is kept when the text
+                            // changes or is cleared.
+                            if (s.toString().isEmpty() && select.containsKey(position) && select.get(position).path.isEmpty()) {
                                 select.remove(position);
                             } else {
                                 DoPracticeActivity.PracticeInfo.Topic.Answer answer = select.get(position);

@@ -213,7 +213,7 @@ public class DoPracticeTest extends AppTestBase {
         back(picker, d);
         if (before == null) System.clearProperty("stubs.input");
         else System.setProperty("stubs.input", before);
-        until(() -> !essay.getSaveObject().answer.get(0).path.isEmpty());
+        until(() -> !essay.getSaveObject().answer.isEmpty());
         nextPage(d);
         choose(question(d, 6, 0).inside_recycler, "正确");
         choose(question(d, 6, 1).inside_recycler, "错误");
@@ -385,10 +385,9 @@ public class DoPracticeTest extends AppTestBase {
         slot(question(d, 4, 0).inside_recycler, 1).setText("收付实现制");
         d.setCurrentItem(5);
         QuestionHodler essay = question(d, 5, 0);
-        slot(essay.inside_recycler, 0).setText("可靠性、相关性");
         essay.inside_recycler.getChildAt(0).findViewById(R.id.add_img).performClick();
         back(next(ISListActivity.class), d);
-        until(() -> !essay.getSaveObject().answer.get(0).path.isEmpty());
+        until(() -> !essay.getSaveObject().answer.isEmpty());
         slot(essay.inside_recycler, 1).setText("可理解性");
         d.setCurrentItem(6);
         saved("lesson-kj-1-1", 4);
@@ -399,13 +398,13 @@ public class DoPracticeTest extends AppTestBase {
         assertEquals(5, again.getCurrentItem());
         assertEquals("权责发生制 收付实现制", slot(question(again, 4, 0).inside_recycler, 0).getText() + " " + slot(question(again, 4, 0).inside_recycler, 1).getText());
         QuestionHodler essay2 = question(again, 5, 0);
-        assertEquals("可靠性、相关性 可理解性", slot(essay2.inside_recycler, 0).getText() + " " + slot(essay2.inside_recycler, 1).getText());
+        // the first part is a picture alone
+        assertEquals(" 可理解性", slot(essay2.inside_recycler, 0).getText() + " " + slot(essay2.inside_recycler, 1).getText());
         // the next save sends both parts again, the picture with the first
         slot(essay2.inside_recycler, 1).setText("可理解性、可比性");
         again.setCurrentItem(4);
         until(() -> "可理解性、可比性".equals(store().find("attempts", "relationId", "lesson-kj-1-1").getJSONObject("answers").getJSONArray("t-kj11-06").getJSONObject(1).getString("name")));
         JSONObject first = store().find("attempts", "relationId", "lesson-kj-1-1").getJSONObject("answers").getJSONArray("t-kj11-06").getJSONObject(0);
-        assertEquals("可靠性、相关性", first.getString("name"));
         assertEquals(1, first.getJSONArray("path").size());
     }
 
