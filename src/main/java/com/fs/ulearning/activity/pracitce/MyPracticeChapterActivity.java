@@ -106,12 +106,13 @@ public class MyPracticeChapterActivity extends CommonRecyclerActivity<ClassChapt
                 clickChapter(position);
             }
         } else {
-            // On the first bind, open the chapter matching lastSectionUuid, or position 0 when
-            // that is empty. After that, binds only reopen showP.
-            if (showP == -1 && practiceChapter.lastSectionUuid.isEmpty() && position == 0) {
+            // Until a chapter has been opened, open the chapter matching lastSectionUuid, or
+            // position 0 when that is empty. After that, binds only reopen showP, so a chapter
+            // the user closed stays closed.
+            if (clickHolder == null && practiceChapter.lastSectionUuid.isEmpty() && position == 0) {
                 showP = 0;
                 clickChapter(position);
-            } else if (showP == -1 && practiceChapter.list.get(position).uuid.equals(practiceChapter.lastSectionUuid)) {
+            } else if (clickHolder == null && practiceChapter.list.get(position).uuid.equals(practiceChapter.lastSectionUuid)) {
                 showP = position;
                 clickChapter(position);
             } else {

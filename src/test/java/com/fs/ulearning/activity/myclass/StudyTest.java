@@ -340,7 +340,8 @@ public class StudyTest extends AppTestBase {
 
     @Test
     public void aCollapsedSectionStaysCollapsedWhenScrolledBackTo() throws Exception {
-        MyClassChapterActivity chapters = chapters(study(startLoggedIn()));
+        StudyV2Fragment study = study(startLoggedIn());
+        MyClassChapterActivity chapters = chapters(study);
         for (int i = 0; i < 40; i++) { // enough sections that the first row is scrolled out and bound again
             JSONObject section = (JSONObject) store().list("sections").getJSONObject(1).clone();
             section.put("uuid", "sec-more-" + i);
@@ -362,5 +363,13 @@ public class StudyTest extends AppTestBase {
         row(sections, 0).itemView.performClick();
         row(sections, 41);
         assertEquals(View.GONE, ((ClassChapterFragmentHolder) row(sections, 0)).list.getVisibility());
+
+        // and in the course's homework chapters
+        list(page(study, 0)).getChildAt(0).findViewById(R.id.to_work).performClick();
+        MyPracticeChapterActivity work = next(MyPracticeChapterActivity.class);
+        until(() -> work.recycler.getAdapter().getItemCount() == 42 && rows(nested(work.recycler, 0)).size() == 2);
+        row(work.recycler, 0).itemView.performClick();
+        row(work.recycler, 41);
+        assertEquals(View.GONE, ((ClassChapterHolder) row(work.recycler, 0)).list.getVisibility());
     }
 }
