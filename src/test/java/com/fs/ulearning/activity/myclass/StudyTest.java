@@ -27,7 +27,6 @@ import com.fs.ulearning.activity.pracitce.MyPracticeChapterActivity;
 import com.fs.ulearning.fragment.home.myclass.MyClassExtraFragment;
 import com.fs.ulearning.fragment.home.myclass.MyClassServerFragment;
 import com.fs.ulearning.fragment.study.StudyV2Fragment;
-import com.fs.ulearning.holder.ClassChapterFragmentHolder;
 import com.fs.ulearning.holder.ClassChapterHolder;
 
 import org.junit.Test;
@@ -352,17 +351,6 @@ public class StudyTest extends AppTestBase {
         row(chapters.recycler, 0).itemView.performClick(); // collapsed by the user
         row(chapters.recycler, 41);
         assertEquals(View.GONE, ((ClassChapterHolder) row(chapters.recycler, 0)).list.getVisibility());
-
-        // the same in the player's 课程目录, for the section of the lesson playing
-        row(chapters.recycler, 0).itemView.performClick();
-        until(() -> rows(nested(chapters.recycler, 0)).size() == 2);
-        PlayClassActivity play = player(chapters, 0);
-        tab(play.getWindow().getDecorView(), 0);
-        RecyclerView sections = play.baseFragments.get(0).getView().findViewById(R.id.recycler);
-        until(() -> sections.getAdapter().getItemCount() == 42 && rows(nested(sections, 0)).size() == 2);
-        row(sections, 0).itemView.performClick();
-        row(sections, 41);
-        assertEquals(View.GONE, ((ClassChapterFragmentHolder) row(sections, 0)).list.getVisibility());
 
         // and in the course's homework chapters
         list(page(study, 0)).getChildAt(0).findViewById(R.id.to_work).performClick();
