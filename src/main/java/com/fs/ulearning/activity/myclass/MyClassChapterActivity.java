@@ -92,10 +92,16 @@ public class MyClassChapterActivity extends CommonRecyclerActivity<ClassChapterH
         holderHashMap.put(position,holder);
         // Collapse first, because a recycled holder may still show another section's lessons.
         hideHolderP(holder,position);
+        // The open section's row, rebound after scrolling, becomes clickHolder, so clickChapter
+        // below reopens it in place instead of scrolling it to the top.
+        if(position==showP)
+        {
+            clickHolder = holder;
+        }
         holder.title.setText(chapter.sectionDtos.get(position).title);
-        // On first binds, auto-expand section 0 if there is no last-studied section. Otherwise
-        // expand the section whose sectionUuid equals lastSectionUuid. lastSectionUuid must be
-        // non-null.
+        // Until a section has been expanded, auto-expand section 0 if there is no last-studied
+        // section, or else the section whose sectionUuid equals lastSectionUuid. lastSectionUuid
+        // must be non-null.
         if(clickHolder==null&&chapter.lastSectionUuid.isEmpty()&&position==0)
         {
             showP = 0;
