@@ -190,10 +190,7 @@ public class DoPracticeTest extends AppTestBase {
 
     @Test
     public void homeworkOfEveryStyleIsSavedHandedInAndPassed() throws Exception {
-        File input = Files.createTempDirectory("stubs-input").toFile();
-        new File(input, "pictures").mkdirs();
-        Files.write(new File(input, "pictures/answer.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        String before = System.setProperty("stubs.input", input.getPath());
+        picture();
         DoPracticeActivity d = homework(start());
         assertEquals(8, d.baseFragments.size());
         assertEquals(0, d.getCurrentItem());
@@ -211,8 +208,6 @@ public class DoPracticeTest extends AppTestBase {
         essay.inside_recycler.getChildAt(0).findViewById(R.id.add_img).performClick();
         Activity picker = next(ISListActivity.class);
         back(picker, d);
-        if (before == null) System.clearProperty("stubs.input");
-        else System.setProperty("stubs.input", before);
         until(() -> !essay.getSaveObject().answer.isEmpty());
         nextPage(d);
         choose(question(d, 6, 0).inside_recycler, "正确");
