@@ -2,7 +2,7 @@
 /*
  * Local stand-in for the app's server.
  *
- * Run by hand (from /work/main):
+ * Run by hand (from the project folder):
  *   javac -encoding UTF-8 -d /tmp/stubsrv -cp <fastjson jar> $(find stubs/server/java -name '*.java')
  *   java -cp /tmp/stubsrv:<fastjson jar> stubserver.StubServer [port]     (default port 8480)
  * It prints its API URL (http://127.0.0.1:<port>/api/) and runs until killed. Point the app at it
