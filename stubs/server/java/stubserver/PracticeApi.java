@@ -53,10 +53,10 @@ public class PracticeApi {
                     boolean has = uuid.equals("intelligent_exercise") || !papers(st, major, uuid, cu).isEmpty()
                             || uuid.equals("chapter_exercise") && !"disGeneralExamination".equals(c.getString("specialtyType"));
                     if (!has) continue;
-                    JSONObject l2 = new JSONObject(true);
-                    l2.put("specialtyName", c.getString("specialtyName"));
-                    l2.put("specialtyUuid", cu);
-                    courses.add(l2);
+                    JSONObject level2 = new JSONObject(true);
+                    level2.put("specialtyName", c.getString("specialtyName"));
+                    level2.put("specialtyUuid", cu);
+                    courses.add(level2);
                 }
                 if (courses.isEmpty() && !uuid.endsWith("_exercise")) continue;
                 JSONObject o = new JSONObject(true);
