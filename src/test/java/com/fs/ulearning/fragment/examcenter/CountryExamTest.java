@@ -13,7 +13,7 @@ import com.fs.ulearning.activity.home.examcenter.ExamCenterV2Activity;
 
 import org.junit.Test;
 
-/** Exam centre job 26: national exams open their website through a browser chooser. */
+/** Exam centre: national exams open their website through a browser chooser. */
 public class CountryExamTest extends AppTestBase {
     @Test
     public void nationalExamOpensItsWebsiteInABrowserChooser() throws Exception {

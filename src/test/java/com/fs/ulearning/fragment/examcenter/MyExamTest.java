@@ -29,7 +29,7 @@ import java.util.Date;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Exam centre job 27: my exams by status, their countdowns and row actions. */
+/** Exam centre: my exams by status, their countdowns and row actions. */
 public class MyExamTest extends AppTestBase {
     final Store store = StubServer.start().store;
 

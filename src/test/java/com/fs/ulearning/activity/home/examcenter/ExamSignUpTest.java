@@ -41,7 +41,7 @@ import okhttp3.Response;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Exam centre jobs 24–25: sign up for school exams and pay by bank card, Alipay or WeChat. */
+/** Exam centre: sign up for school exams and pay by bank card, Alipay or WeChat. */
 public class ExamSignUpTest extends AppTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
