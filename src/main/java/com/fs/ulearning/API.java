@@ -244,7 +244,7 @@ public class API {
 
         // The alias is read from saved user info, so it is only meaningful after login has stored
         // the phone.
-        PushManager.getInstance().bindAlias(activity, ((ModelUserInfo) new ModelUserInfo().read(activity)).phone);
+        PushManager.getInstance().bindAlias(activity, new ModelUserInfo().read(activity).phone);
 
 
         // Success needs no handling. Only a failure is reported, as a toast carrying the server's

@@ -98,7 +98,7 @@ public class StudentInfoActivity extends CommonActivity {
 
     public void noCheckFace() {
         center.req(API.UPDATE_FIRST_LOGIN, new ParamList()
-                .add("uuid", ((ModelUserInfo) new ModelUserInfo().read(this)).commonUuid)
+                .add("uuid", new ModelUserInfo().read(this).commonUuid)
                 .add("isPersonVerify", "false"), new IPutString(this) {
             @Override
             public void sucObj(JSONObject json) {
@@ -128,7 +128,7 @@ public class StudentInfoActivity extends CommonActivity {
                 public void suc(IData iData) {
                     if (iData.code.equals("0")) {
                         center.req(API.UPDATE_FIRST_LOGIN, new ParamList()
-                                .add("uuid", ((ModelUserInfo) new ModelUserInfo().read(StudentInfoActivity.this)).commonUuid)
+                                .add("uuid", new ModelUserInfo().read(StudentInfoActivity.this).commonUuid)
                                 .add("isPersonVerify", "false"), new IPutString(StudentInfoActivity.this) {
                             @Override
                             public void sucObj(JSONObject json) {

@@ -96,7 +96,7 @@ public class MyPaperActivity extends CommonActivity {
 
 
         // The request path ends with the uuid of the major in the locally stored user info.
-        ModelUserInfo modelUserInfo = (ModelUserInfo) new ModelUserInfo().read(this);
+        ModelUserInfo modelUserInfo = new ModelUserInfo().read(this);
 
         center.req(API.MY_PAPER + modelUserInfo.major.uuid, new ParamList(), new IGetObject(this) {
             @Override

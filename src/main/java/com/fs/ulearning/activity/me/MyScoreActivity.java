@@ -63,7 +63,7 @@ public class MyScoreActivity extends CommonRecyclerActivity<HolderMyClassScore> 
      */
     @Override
     public void load(int page, BaseRefreshRecyclerActivity.IResult iResult, boolean needClear) {
-        ModelUserInfo userInfo = (ModelUserInfo) new ModelUserInfo().read(this);
+        ModelUserInfo userInfo = new ModelUserInfo().read(this);
 
         center.req(API.COUNTRY_EXAM_SCORE + userInfo.major.uuid, new ParamList(), new IGetArray(this) {
             @Override

@@ -65,7 +65,7 @@ public class CountryExamFragment extends CommonRecyclerFragment<CountryExamHolde
 
     @Override
     public void load(int page, RefreshRecyclerFragment.IResult iResult, boolean needClear) {
-        ModelUserInfo modelUserInfo = (ModelUserInfo) new ModelUserInfo().read(getContext());
+        ModelUserInfo modelUserInfo = new ModelUserInfo().read(getContext());
         // The request path is the endpoint with the major's uuid appended. page and needClear are
         // not used, so every load fetches and replaces the whole list.
         getBaseActivity().center.req(API.COUNTRY_EXAM_LIST + modelUserInfo.major.uuid, new ParamList(), new IGetArray(getBaseActivity()) {

@@ -195,7 +195,7 @@ public class MyExamListFragment extends CommonRecyclerFragment<MyExamHolder> {
 
     @Override
     public void load(int page, RefreshRecyclerFragment.IResult iResult, boolean needClear) {
-        ModelUserInfo modelUserInfo = (ModelUserInfo) new ModelUserInfo().read(getContext());
+        ModelUserInfo modelUserInfo = new ModelUserInfo().read(getContext());
         // The path is the major uuid, then "/quan_bu/", then the tab's status key, so the first
         // tab ends in "quan_bu/quan_bu". The "type" argument must be set. page and needClear are
         // not used.
