@@ -117,8 +117,7 @@ public class MyPaperActivity extends CommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Frag_Home_PagerAdapter homePagerAdapter = new Frag_Home_PagerAdapter(paperArrayList);
-                        pager.setAdapter(homePagerAdapter);
+                        pager.setAdapter(new PaperPagerAdapter(paperArrayList));
                     }
                 });
             }
@@ -145,18 +144,18 @@ public class MyPaperActivity extends CommonActivity {
                 return;
             }
 
-            float pageWidth = view.getHeight();
-            float widthMoreThenHeight = view.getWidth();
+            float pageHeight = view.getHeight();
+            float pageWidth = view.getWidth();
 
             // Example: position 0.1 gives a scale of 0.9, and any position of 0.15 or more gives
             // 0.85.
             float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
             // Each margin is half the size lost by scaling. A 400 px tall page at 0.85 loses 30 px
             // at the top and 30 px at the bottom.
-            float vertMargin = pageWidth * (1 - scaleFactor) / 2;
-            float horzMargin = widthMoreThenHeight * (1 - scaleFactor) / 2;
-            view.setPivotY(pageWidth * 0.5f);
-            view.setPivotX(widthMoreThenHeight * 0.5f);
+            float vertMargin = pageHeight * (1 - scaleFactor) / 2;
+            float horzMargin = pageWidth * (1 - scaleFactor) / 2;
+            view.setPivotY(pageHeight * 0.5f);
+            view.setPivotX(pageWidth * 0.5f);
 
             //设置左右缩略图
             if (position < 0) {
@@ -175,11 +174,11 @@ public class MyPaperActivity extends CommonActivity {
      * Inflates a new page for each position. isViewFromObject works only because instantiateItem
      * returns that same view.
      */
-    public class Frag_Home_PagerAdapter extends PagerAdapter {
+    public class PaperPagerAdapter extends PagerAdapter {
 
         private List<String> mImageList;
 
-        public Frag_Home_PagerAdapter(List<String> imageList) {
+        public PaperPagerAdapter(List<String> imageList) {
             mImageList = imageList;
         }
 
@@ -199,7 +198,7 @@ public class MyPaperActivity extends CommonActivity {
             ImageView imageView = paper.findViewById(R.id.img);
 
             // Reads paperArrayList directly. It is the same list object the adapter was built with
-            // in onSuccess.
+            // in sucObj.
             if (paperArrayList.get(position).isEmpty())
                 center.loadImg(R.drawable.no_paper, imageView);
             else
