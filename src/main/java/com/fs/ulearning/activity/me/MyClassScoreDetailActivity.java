@@ -64,22 +64,22 @@ public class MyClassScoreDetailActivity extends CommonActivity {
 
     @Override
     public void setView() {
-        MyClassScore object=getIntent().getParcelableExtra("score");
-        actionbar.init(this,object.specialtyName);
+        MyClassScore score=getIntent().getParcelableExtra("score");
+        actionbar.init(this,score.specialtyName);
         // Empty text shows a bare "0" with no unit; otherwise the unit is appended, e.g. "85"
         // gives "85分". The same rule holds for the fields below, with "%" for video progress.
-        total_score.setText(object.scoreTotal.isEmpty()?"0":object.scoreTotal+"分");
-        normal_score.setText(object.myWorkScore.isEmpty()?"0":object.myWorkScore+"分");
+        total_score.setText(score.scoreTotal.isEmpty()?"0":score.scoreTotal+"分");
+        normal_score.setText(score.myWorkScore.isEmpty()?"0":score.myWorkScore+"分");
         // Without an exam the status is ignored. With one, a status outside the four cases leaves
         // the text from the layout.
-        if(!object.isHaveExamine)
+        if(!score.isHaveExamine)
         {
             exam_score.setText("无考核");
         }
         else {
-            switch (object.examStatus) {
+            switch (score.examStatus) {
                 case "normal":
-                    exam_score.setText(object.myTestScore.isEmpty() ? "0" : object.myTestScore + "分");
+                    exam_score.setText(score.myTestScore.isEmpty() ? "0" : score.myTestScore + "分");
                     break;
                 case "missed":
                     exam_score.setText("缺考");
@@ -93,12 +93,12 @@ public class MyClassScoreDetailActivity extends CommonActivity {
             }
 
         }
-        study_percent.setText(object.videoProgress.isEmpty()?"0":object.videoProgress+"%");
-        final_score.setText(object.finalScore.isEmpty()?"0":object.finalScore+"分");
-        if(object.isHaveExamine) {
+        study_percent.setText(score.videoProgress.isEmpty()?"0":score.videoProgress+"%");
+        final_score.setText(score.finalScore.isEmpty()?"0":score.finalScore+"分");
+        if(score.isHaveExamine) {
             info.setVisibility(View.VISIBLE);
             // The weights are shown as received; nothing here checks that they add up to 100.
-            info.setText("（最终成绩=考试成绩" + object.testPercentage + "%+平时成绩" + object.workPercentage + "%+学时成绩" + object.lessonsPercentage + "%）");
+            info.setText("（最终成绩=考试成绩" + score.testPercentage + "%+平时成绩" + score.workPercentage + "%+学时成绩" + score.lessonsPercentage + "%）");
         }
         else
         {
@@ -106,7 +106,7 @@ public class MyClassScoreDetailActivity extends CommonActivity {
         }
         // With no paper id there is nothing to redo or recheck, so both actions are hidden and no
         // request is sent.
-        if(object.studentTestPaperUuid.isEmpty())
+        if(score.studentTestPaperUuid.isEmpty())
         {
             recheck.setVisibility(View.GONE);
             redo.setVisibility(View.GONE);
@@ -122,13 +122,13 @@ public class MyClassScoreDetailActivity extends CommonActivity {
             });
             // Read before the request so the recheck click can send the sender's name and uuid.
             ModelUserInfo userInfo=new ModelUserInfo().read(this);
-            center.req(API.CHECK_RECHECK_MESSAGE,new ParamList().add("paper_id",object.studentTestPaperUuid), new IGetString(this) {
+            center.req(API.CHECK_RECHECK_MESSAGE,new ParamList().add("paper_id",score.studentTestPaperUuid), new IGetString(this) {
                 @Override
                 public void sucObj(JSONObject t) {
                     // There are three outcomes: null hides recheck, "false" offers to apply, and
                     // any other text is taken as the reply and shown.
-                    String repeat=t.getString("string");
-                    if(repeat==null)
+                    String reply=t.getString("string");
+                    if(reply==null)
                     {
                         // View changes go through runOnUiThread so they reach the main thread
                         // whichever thread delivers the callback.
@@ -140,7 +140,7 @@ public class MyClassScoreDetailActivity extends CommonActivity {
                         });
                         return;
                     }
-                    if(repeat.equals("false"))
+                    if(reply.equals("false"))
                     {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -153,16 +153,16 @@ public class MyClassScoreDetailActivity extends CommonActivity {
 
                                         // The application goes to a single receiver, the paper's
                                         // inspector.
-                                        ArrayList<String>rList=new ArrayList<>();
-                                        rList.add(object.paperInspectorUuid);
+                                        ArrayList<String>receivers=new ArrayList<>();
+                                        receivers.add(score.paperInspectorUuid);
 
                                         center.req(API.RECHECK,new ParamList()
-                                                .add("paper_id",object.studentTestPaperUuid)
+                                                .add("paper_id",score.studentTestPaperUuid)
                                                 .add("title","试卷复查")
-                                                .add("content","老师您好, 我对分数有疑问，申请复查试卷"+object.studentTestPaperUuid+"，谢谢！")
+                                                .add("content","老师您好, 我对分数有疑问，申请复查试卷"+score.studentTestPaperUuid+"，谢谢！")
                                                 .add("sender_name",userInfo.loginName)
                                                 .add("sender",userInfo.commonUuid)
-                                                .addObject("receivers",rList), new IPostString(MyClassScoreDetailActivity.this) {
+                                                .addObject("receivers",receivers), new IPostString(MyClassScoreDetailActivity.this) {
                                             @Override
                                             public void sucObj(JSONObject t) {
                                                 center.toast("申请成功");
@@ -190,7 +190,7 @@ public class MyClassScoreDetailActivity extends CommonActivity {
                                     public void click(View v) {
                                         // Both buttons do nothing, so the dialog only shows the
                                         // reply.
-                                        new YesOrNoDialog(MyClassScoreDetailActivity.this,"回复内容",repeat,new YesOrNoDialog.ISuccess(){
+                                        new YesOrNoDialog(MyClassScoreDetailActivity.this,"回复内容",reply,new YesOrNoDialog.ISuccess(){
 
                                             @Override
                                             public void no() {
