@@ -30,10 +30,10 @@ public class MyExamFragment extends CommonFragment {
     @Override
     public void load() {
         final ArrayList<BaseFragment> fragmentArrayList = new ArrayList<>();
-        // strings and strings2 are parallel arrays. strings holds the tab titles and strings2 the
+        // titles and statusKeys are parallel arrays. titles holds the tab titles and statusKeys the
         // status key passed to each page, so both must keep the same order and length.
-        String[] strings = new String[]{"全部", "待考试", "缺考", "考试完成", "阅卷中", "缴费失败"};
-        String[] strings2 = new String[]{"quan_bu",
+        String[] titles = new String[]{"全部", "待考试", "缺考", "考试完成", "阅卷中", "缴费失败"};
+        String[] statusKeys = new String[]{"quan_bu",
                 "dai_kao_shi",
                 "que_kao",
                 "kao_shi_wan_cheng",
@@ -43,13 +43,13 @@ public class MyExamFragment extends CommonFragment {
         for (int i = 0; i < 6; i++) {
             MyExamListFragment myExamListFragment = new MyExamListFragment();
             Bundle bundle=new Bundle();
-            bundle.putString("type",strings2[i]);
+            bundle.putString("type",statusKeys[i]);
             myExamListFragment.setArguments(bundle);
             fragmentArrayList.add(myExamListFragment);
         }
 
         // Each page is built up front and handed out by index, so position i always shows the
-        // status strings2[i].
+        // status statusKeys[i].
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
@@ -62,7 +62,7 @@ public class MyExamFragment extends CommonFragment {
             }
         };
         pager.setAdapter(fragmentPagerAdapter);
-        // The tab titles come from strings, one per adapter page.
-        tab.setViewPager(pager, strings);
+        // titles gives the tab titles, one per adapter page.
+        tab.setViewPager(pager, titles);
     }
 }

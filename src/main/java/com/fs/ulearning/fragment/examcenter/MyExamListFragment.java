@@ -149,28 +149,28 @@ public class MyExamListFragment extends CommonRecyclerFragment<MyExamHolder> {
         // to parse is only logged, and the countdown views keep whatever a recycled holder last
         // showed.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date d1 = null;
+        Date start = null;
         try {
-            d1 = sdf.parse(myExamArrayList.get(position).examStartTime);
+            start = sdf.parse(myExamArrayList.get(position).examStartTime);
             Date now = Calendar.getInstance().getTime();
-            if (d1 == null) {
+            if (start == null) {
                 throw new AssertionError();
             }
-            // dl is the number of milliseconds until the start. A negative value hides the
+            // untilStart is the number of milliseconds until the start. A negative value hides the
             // countdown. Under one day (86,400,000 ms) it shows HH:mm:ss. Otherwise it shows whole
             // days, truncated, so 1.9 days shows "1天".
-            long dl = d1.getTime() - now.getTime();
-            if (dl < 0) {
+            long untilStart = start.getTime() - now.getTime();
+            if (untilStart < 0) {
                 holder.time_layout.setVisibility(View.GONE);
                 holder.clock_layout.setVisibility(View.GONE);
-            } else if (dl < (24 * 60 * 60 * 1000)) {
+            } else if (untilStart < (24 * 60 * 60 * 1000)) {
                 holder.time_layout.setVisibility(View.VISIBLE);
                 holder.clock_layout.setVisibility(View.VISIBLE);
-                holder.time_run.setText(timeTopClock(dl));
+                holder.time_run.setText(timeTopClock(untilStart));
             } else {
                 holder.time_layout.setVisibility(View.VISIBLE);
                 holder.clock_layout.setVisibility(View.VISIBLE);
-                holder.time_run.setText((int) (dl / (24 * 60 * 60 * 1000)) + "天");
+                holder.time_run.setText((int) (untilStart / (24 * 60 * 60 * 1000)) + "天");
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -186,11 +186,9 @@ public class MyExamListFragment extends CommonRecyclerFragment<MyExamHolder> {
         int hour = (int) time / (60 * 60 * 1000);
         int minute = (int) (time % (3600 * 1000)) / (60 * 1000);
         int second = (int) (time % (60 * 1000)) / (1000);
-        String timestr = "";
-        timestr = (hour < 10 ? "0" + hour : hour + "") + ":"
+        return (hour < 10 ? "0" + hour : hour + "") + ":"
                 + (minute < 10 ? "0" + minute : minute + "") + ":"
                 + (second < 10 ? "0" + second : second + "");
-        return timestr;
     }
 
     @Override

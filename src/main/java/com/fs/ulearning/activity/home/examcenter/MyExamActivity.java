@@ -204,22 +204,22 @@ public class MyExamActivity extends CommonRecyclerActivity<MyExamHolder> {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date start = sdf.parse(showList.get(position).examStartTime);
-            Date end = Calendar.getInstance().getTime();
+            Date now = Calendar.getInstance().getTime();
 
             // This is the number of milliseconds until the exam starts. Negative means it has
             // already started, and the countdown is hidden.
-            long num = start.getTime() - end.getTime();
-            if (num < 0) {
+            long untilStart = start.getTime() - now.getTime();
+            if (untilStart < 0) {
                 holder.time_layout.setVisibility(View.GONE);
                 holder.clock_layout.setVisibility(View.GONE);
-            } else if (num < 24 * 60 * 60 * 1000) {
+            } else if (untilStart < 24 * 60 * 60 * 1000) {
                 holder.time_layout.setVisibility(View.VISIBLE);
                 holder.clock_layout.setVisibility(View.VISIBLE);
-                holder.time_run.setText(timeTopClock(num));
+                holder.time_run.setText(timeTopClock(untilStart));
             } else {
                 holder.time_layout.setVisibility(View.VISIBLE);
                 holder.clock_layout.setVisibility(View.VISIBLE);
-                holder.time_run.setText((int) (num / (24 * 60 * 60 * 1000)) + "天");
+                holder.time_run.setText((int) (untilStart / (24 * 60 * 60 * 1000)) + "天");
             }
         } catch (ParseException e) {
             e.printStackTrace();
