@@ -30,9 +30,8 @@ public class GetuiIntentService extends GTIntentService {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // One request code per message: with a shared code every notification would reuse the
         // first PendingIntent and open the first message.
-        PendingIntent pi = PendingIntent.getActivity(
+        return PendingIntent.getActivity(
                 context, intent.getStringExtra("id").hashCode(), intent, 0);
-        return pi;
     }
 
     @Override

@@ -34,8 +34,7 @@ public class StartActivity extends CommonActivity {
                     finish();
                     return;
                 }
-                boolean isFirst = user.isFirst;
-                if (isFirst||!user.isFrontCardImg) {
+                if (user.isFirst||!user.isFrontCardImg) {
                     user.clear(StartActivity.this);
                     LoginActivity.start(StartActivity.this);
                     finish();

@@ -189,10 +189,8 @@ public class CodeLoginFragment extends CommonFragment {
                                     // A first login without a front card image goes to ID upload,
                                     // and a first login with one goes to student info. Any other
                                     // login goes to main.
-                                    boolean firstLogin = login.isFirst;
-                                    if (firstLogin) {
-                                        boolean isComplete = login.isFrontCardImg;
-                                        if (!isComplete) {
+                                    if (login.isFirst) {
+                                        if (!login.isFrontCardImg) {
                                             startActivity(new Intent(getContext(), UploadIDCardV2Activity.class));
                                         } else {
                                             StudentInfoActivity.start(getContext());
