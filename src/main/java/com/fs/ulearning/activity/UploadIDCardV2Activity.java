@@ -67,7 +67,7 @@ public class UploadIDCardV2Activity extends CommonActivity {
         card_input.setText(baseInfo.card);
         // Each edit of the ID number re-runs refresh(), so emptying the field disables submit
         // again.
-        card_input.addTextChangedListener(new TextWatcher());
+        card_input.addTextChangedListener(new MyTextWatcher());
         exam_input.setText(baseInfo.exam);
 
 
@@ -124,7 +124,7 @@ public class UploadIDCardV2Activity extends CommonActivity {
     }
 
 
-    public class TextWatcher implements android.text.TextWatcher{
+    public class MyTextWatcher implements android.text.TextWatcher{
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
