@@ -79,11 +79,11 @@ public class ExamSureActivity extends CommonActivity {
                     if (base64ImgArray.length == 2)
                         base.frontCardImg = base64ImgArray[1];
                 }
-                byte[] decodedString = Base64.decode(base.frontCardImg, Base64.DEFAULT);
+                byte[] imageBytes = Base64.decode(base.frontCardImg, Base64.DEFAULT);
                 // decodeByteArray returns null for bytes that are not an image, and
                 // setImageBitmap(null) then shows nothing.
-                Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                head.setImageBitmap(decodedByte);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                head.setImageBitmap(bitmap);
             }
         }
         username.setText(base.studentName);
