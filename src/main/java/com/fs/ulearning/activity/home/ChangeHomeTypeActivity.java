@@ -82,7 +82,7 @@ public class ChangeHomeTypeActivity extends CommonActivity {
                             // The button for the saved major starts checked. This happens before
                             // the listener is attached, so the initial check neither saves nor
                             // sets a result.
-                            if (majorArrayList.get(i).uuid.equals(((ModelUserInfo) new ModelUserInfo().read(ChangeHomeTypeActivity.this)).major.uuid)){
+                            if (majorArrayList.get(i).uuid.equals(new ModelUserInfo().read(ChangeHomeTypeActivity.this).major.uuid)){
                                 tempButton.setChecked(true);
                             }
                             group.addView(tempButton, RadioGroup.LayoutParams.MATCH_PARENT, DPPX.dip2px(ChangeHomeTypeActivity.this, 40));
@@ -91,7 +91,7 @@ public class ChangeHomeTypeActivity extends CommonActivity {
                         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                                RadioButton tempButton = (RadioButton) findViewById(checkedId);
+                                RadioButton tempButton = findViewById(checkedId);
 
                                 ModelUserInfo user = new ModelUserInfo().read(ChangeHomeTypeActivity.this);
                                 // The tag string is parsed back into the list index; for example,

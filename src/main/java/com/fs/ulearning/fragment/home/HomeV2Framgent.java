@@ -271,7 +271,7 @@ public class HomeV2Framgent extends CommonSwipeFragment {
         // Asks for the first page (start "1", perPage "10") of learn records for the current
         // major. The major's uuid is read from the stored user info, not from modelUserInfo above.
         getBaseActivity().center.req(API.LEARN_RECORD, new ParamList()
-                .add("majorUuid", ((ModelUserInfo) new ModelUserInfo().read(getBaseActivity())).major.uuid)
+                .add("majorUuid", new ModelUserInfo().read(getBaseActivity()).major.uuid)
                 .add("perPage", "10")
                 .add("start", "1"), new IGetObject(getBaseActivity()) {
             @Override

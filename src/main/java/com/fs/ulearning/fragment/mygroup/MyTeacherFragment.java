@@ -49,7 +49,7 @@ public class MyTeacherFragment extends CommonFragment {
   @Override
   public void load() {
     // The teacher is looked up by the stored user's major uuid.
-    getBaseActivity().center.req(API.MY_GROUP_LEADER + ((ModelUserInfo) new ModelUserInfo().read(getContext())).major.uuid, new ParamList(), new IGetObject(getBaseActivity()) {
+    getBaseActivity().center.req(API.MY_GROUP_LEADER + new ModelUserInfo().read(getContext()).major.uuid, new ParamList(), new IGetObject(getBaseActivity()) {
       @Override
       public void sucObj(final JSONObject t) {
         final MyTeacher teacher = t.toJavaObject(MyTeacher.class);

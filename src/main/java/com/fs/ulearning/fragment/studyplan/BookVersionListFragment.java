@@ -65,7 +65,7 @@ public class BookVersionListFragment extends CommonRecyclerFragment<BookVersionH
     public void load(int page, final RefreshRecyclerFragment.IResult iResult, boolean needClear) {
         // The major uuid is appended directly to the path. Every call fetches the full list in one
         // request.
-        getBaseActivity().center.req(API.BOOK_VERSION + ((ModelUserInfo) new ModelUserInfo().read(getBaseActivity())).major.uuid, new ParamList(), new IGetArray(getBaseActivity()) {
+        getBaseActivity().center.req(API.BOOK_VERSION + new ModelUserInfo().read(getBaseActivity()).major.uuid, new ParamList(), new IGetArray(getBaseActivity()) {
             @Override
             public void sucArray(JSONArray tList) {
                 // Clearing before the refill means each successful load replaces the list rather

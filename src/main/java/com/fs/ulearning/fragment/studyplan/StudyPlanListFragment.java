@@ -74,7 +74,7 @@ public class StudyPlanListFragment extends CommonRecyclerFragment<StudyPlanHolde
 
     @Override
     public void load(int page, final RefreshRecyclerFragment.IResult iResult, boolean needClear) {
-        getBaseActivity().center.req(API.STUDY_PLAN + ((ModelUserInfo) new ModelUserInfo().read(getContext())).major.uuid, new ParamList(), new IGetArray(getBaseActivity()) {
+        getBaseActivity().center.req(API.STUDY_PLAN + new ModelUserInfo().read(getContext()).major.uuid, new ParamList(), new IGetArray(getBaseActivity()) {
             @Override
             public void sucArray(JSONArray tList) {
                 // Clearing before the refill means each successful load replaces the list rather

@@ -58,7 +58,7 @@ public class BookVersionActivity extends CommonRecyclerActivity<BookVersionHolde
     public void load(int page, BaseRefreshRecyclerActivity.IResult iResult, boolean needClear) {
         // The saved major's uuid is appended to the path. The page and needClear values are not
         // used, so every load fetches and replaces the whole list.
-        center.req(API.BOOK_VERSION + ((ModelUserInfo) new ModelUserInfo().read(this)).major.uuid, new ParamList(), new IGetArray(this) {
+        center.req(API.BOOK_VERSION + new ModelUserInfo().read(this).major.uuid, new ParamList(), new IGetArray(this) {
             @Override
             public void sucArray(JSONArray tList) {
                 // Clearing before adding keeps a refresh from duplicating rows.

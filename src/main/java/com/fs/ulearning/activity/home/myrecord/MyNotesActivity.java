@@ -76,7 +76,7 @@ public class MyNotesActivity extends CommonRecyclerActivity<WrongPracticeHolder>
         ParamList pl = new ParamList();
         // The major uuid is appended to the URL rather than sent as a parameter. This needs stored
         // user info that has a major.
-        center.req(API.MY_NOTES + ((ModelUserInfo) new ModelUserInfo().read(this)).major.uuid, pl, new IGetArray(this) {
+        center.req(API.MY_NOTES + new ModelUserInfo().read(this).major.uuid, pl, new IGetArray(this) {
             @Override
             public void sucArray(JSONArray t) {
                 recordArrayList.clear();

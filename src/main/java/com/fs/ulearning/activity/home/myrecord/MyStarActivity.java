@@ -75,7 +75,7 @@ public class MyStarActivity extends CommonRecyclerActivity<WrongPracticeHolder> 
     public void load(int page, BaseRefreshRecyclerActivity.IResult mIResult, final boolean needClear) {
         ParamList pl = new ParamList();
         // The major uuid is appended to the URL, so stored user info must have a major.
-        center.req(API.MY_STAR + ((ModelUserInfo) new ModelUserInfo().read(this)).major.uuid, pl, new IGetArray(this) {
+        center.req(API.MY_STAR + new ModelUserInfo().read(this).major.uuid, pl, new IGetArray(this) {
             @Override
             public void sucArray(JSONArray t) {
                 recordArrayList.clear();

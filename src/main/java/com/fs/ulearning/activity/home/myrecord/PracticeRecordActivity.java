@@ -103,7 +103,7 @@ public class PracticeRecordActivity extends CommonRecyclerActivity<PracticeRecor
     @Override
     public void load(int page, BaseRefreshRecyclerActivity.IResult mIResult, final boolean needClear) {
         ParamList pl = new ParamList();
-        center.req(API.PRACTICE_RECORD_LIST + ((ModelUserInfo) new ModelUserInfo().read(this)).major.uuid, pl, new IGetArray(this) {
+        center.req(API.PRACTICE_RECORD_LIST + new ModelUserInfo().read(this).major.uuid, pl, new IGetArray(this) {
             @Override
             public void sucArray(JSONArray t) {
                 practiceRecordArrayList.clear();

@@ -75,7 +75,7 @@ public class StudyRecordActivity extends CommonRecyclerActivity<StudyRecordHolde
     @Override
     public void load(final int page, BaseRefreshRecyclerActivity.IResult mIResult, final boolean needClear) {
         ParamList pl = new ParamList();
-        pl.add("majorUuid", ((ModelUserInfo) new ModelUserInfo().read(this)).major.uuid)
+        pl.add("majorUuid", new ModelUserInfo().read(this).major.uuid)
                 .add("perPage", "" + 20)
                 .add("start", "" + page);
         center.req(API.STUDY_RECORD, pl, new IGetObject(this) {

@@ -79,7 +79,7 @@ public class WrongPracticeActivity extends CommonRecyclerActivity<WrongPracticeH
     public void load(int index, BaseRefreshRecyclerActivity.IResult iResult, boolean isShowLoading) {
         // The URL ends with the stored major's uuid, so the saved user info must already hold a
         // major. Index is ignored, and every load fetches the full list.
-        center.req(API.WRONG_PRACTICE + ((ModelUserInfo) new ModelUserInfo().read(this)).major.uuid, new ParamList(), new IGetArray(this) {
+        center.req(API.WRONG_PRACTICE + new ModelUserInfo().read(this).major.uuid, new ParamList(), new IGetArray(this) {
             @Override
             public void sucArray(JSONArray tList) {
                 // The list is cleared first so a refresh replaces records instead of appending

@@ -111,7 +111,7 @@ public class MyClassAnswerFragment extends CommonFragment {
                 }
                 getBaseActivity().center.req(API.ADD_CLASS_ANSWER, new ParamList()
                         .add("question", input_answer.getText().toString())
-                        .add("majorUuid", ((ModelUserInfo) new ModelUserInfo().read(getContext())).major.uuid)
+                        .add("majorUuid", new ModelUserInfo().read(getContext()).major.uuid)
                         .add("lessonsUuid", getBaseActivity().getIntent().getStringExtra("uuid")), new IPostObject(getBaseActivity()) {
                     @Override
                     public void sucObj(JSONObject t) {
