@@ -2,7 +2,6 @@ package com.fs.ulearning.fragment.home.myclass;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,11 +66,11 @@ public class MyClassChapterFragment extends CommonRecyclerFragment<ClassChapterF
         // Every bind starts collapsed, so a recycled holder does not keep a list opened for
         // another section.
         hideHolderP(holder,position);
-        // The first row's top line is 28dp tall. The others use -1, the MATCH_PARENT value.
+        // The first row's top line is 28dp tall. The others use MATCH_PARENT.
         if (position == 0) {
-            ((RelativeLayout.LayoutParams) holder.topline.getLayoutParams()).height = DPPX.dip2px(getContext(), 28);
+            holder.topline.getLayoutParams().height = DPPX.dip2px(getContext(), 28);
         } else
-            ((RelativeLayout.LayoutParams) holder.topline.getLayoutParams()).height = -1;
+            holder.topline.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         // True when this section contains the lesson named by the activity's "uuid" extra.
         boolean in=false;
         String uuid=getBaseActivity().getIntent().getStringExtra("uuid");
