@@ -80,22 +80,20 @@ public class StudyPlanListFragment extends CommonRecyclerFragment<StudyPlanHolde
                 // Clearing before the refill means each successful load replaces the list rather
                 // than appending to it.
                 studyPlanArrayList.clear();
-                // This local list shadows the field, so matches are added through
-                // StudyPlanListFragment.this to reach the displayed list.
-                List<StudyPlan> studyPlanArrayList = tList.toJavaList(StudyPlan.class);
-                for (StudyPlan sp : studyPlanArrayList)
+                List<StudyPlan> studyPlans = tList.toJavaList(StudyPlan.class);
+                for (StudyPlan sp : studyPlans)
                     switch (getArguments().getInt("p")) {
                         case 0:
                             if (sp.specialtyType.equals("disGeneralExamination"))
-                                StudyPlanListFragment.this.studyPlanArrayList.add(sp);
+                                studyPlanArrayList.add(sp);
                             break;
                         case 1:
                             if (sp.specialtyType.equals("generalExamination"))
-                                StudyPlanListFragment.this.studyPlanArrayList.add(sp);
+                                studyPlanArrayList.add(sp);
                             break;
                         case 2:
                             if (sp.specialtyType.equals("elective"))
-                                StudyPlanListFragment.this.studyPlanArrayList.add(sp);
+                                studyPlanArrayList.add(sp);
                             break;
                     }
                 // loadFinish runs on both success and failure, so the refresh always ends.
