@@ -79,9 +79,9 @@ public class PlayClassActivity extends CommonPagerActivity {
         // The player cache directory and an empty tx_cache.xml are created before launch if
         // absent. A failed create is only logged.
         String path = that.getExternalFilesDir(null).getAbsolutePath() + "/txcache/txvodcache/";
-        File uu = new File(path);
-        if (!uu.exists()) {
-            uu.mkdirs();
+        File cacheDir = new File(path);
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
         }
         File file = new File(path + "tx_cache.xml");
         if (!file.exists()) {

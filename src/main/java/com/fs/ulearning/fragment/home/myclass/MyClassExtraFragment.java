@@ -67,7 +67,7 @@ public class MyClassExtraFragment extends CommonFragment implements DownloadFile
     String fp          ="";
     @Override
     public void load() {
-     String   s=  getBaseActivity().getIntent().getStringExtra("uuid");
+     String   uuid=  getBaseActivity().getIntent().getStringExtra("uuid");
         open_big.setOnClickListener(new OneClicklistener() {
             @Override
             public void click(View view) {
@@ -110,7 +110,7 @@ public class MyClassExtraFragment extends CommonFragment implements DownloadFile
                 }
             }
         });
-        getBaseActivity().center.req(API.PDF_FILE+s, new ParamList(), new IGetObject(getBaseActivity()) {
+        getBaseActivity().center.req(API.PDF_FILE+uuid, new ParamList(), new IGetObject(getBaseActivity()) {
             @Override
             public void sucObj(JSONObject t) {
                 // View changes are posted to the main thread whatever thread delivers the
