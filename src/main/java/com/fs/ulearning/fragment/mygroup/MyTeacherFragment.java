@@ -74,8 +74,7 @@ public class MyTeacherFragment extends CommonFragment {
               angry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  Intent i = new Intent(getContext(), SendBackActivity.class);
-                  startActivity(i);
+                  startActivity(new Intent(getContext(), SendBackActivity.class));
                 }
               });
             } else {

@@ -19,7 +19,7 @@ import me.tx.app.ui.fragment.BaseFragment;
 
 public class MessageDetailActivity extends CommonActivity {
 
-    @BindView(R. id.actionbar)
+    @BindView(R.id.actionbar)
     BackTitleActionbar actionbar;
     @BindView(R.id.time)
     TextView time;
