@@ -284,7 +284,7 @@ public class HomeV2Framgent extends CommonSwipeFragment {
                 getBaseActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The result is split by size into four layouts: none, one, two, three, or
+                        // The result is split by size into five cases: none, one, two, three, or
                         // four or more records. Only the first four records are ever shown,
                         // although up to ten are requested.
                         if (learnRecordList.size() > 0) {
