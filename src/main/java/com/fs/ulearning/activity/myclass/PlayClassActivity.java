@@ -59,11 +59,11 @@ public class PlayClassActivity extends CommonPagerActivity {
 
     int countFaceCheck = 0;
 
-    boolean state = false;
+    boolean resumed = false;
 
     boolean checkFaceFailed = false;
 
-    int coutFiveMinute=0;
+    int progressCount=0;
 
 
     public static void start(BaseActivity that,
@@ -190,21 +190,21 @@ public class PlayClassActivity extends CommonPagerActivity {
             @Override
             public void progress(long now, long total, float big) {
                 // While the activity is in the background, keep the player paused
-                if (!state){
-                    // While paused (state false), a callback in play state 1 pauses the player
+                if (!resumed){
+                    // While paused (resumed false), a callback in play state 1 pauses the player
                     // again. Play states 2 and 4 reset the idle counter.
                     if(player.getPlayState()== 1){
                         player.onPause();
                     }else if(player.getPlayState()== 2 || player.getPlayState()== 4){
-                        coutFiveMinute = 0;
+                        progressCount = 0;
                     }
                     return;
                 }
                 // Counts foreground callbacks. After 1800 of them the player pauses and the count
                 // restarts.
-                coutFiveMinute++;
-                if(coutFiveMinute > 1800){
-                    coutFiveMinute=0;
+                progressCount++;
+                if(progressCount > 1800){
+                    progressCount=0;
                     player.onPause();
                 }
 
@@ -350,17 +350,17 @@ public class PlayClassActivity extends CommonPagerActivity {
     @Override
     public void pause() {
         super.pause();
-        // Pausing the player and clearing state makes the progress callback keep it paused while
+        // Pausing the player and clearing resumed makes the progress callback keep it paused while
         // in the background.
         player.onPause();
-        state = false;
+        resumed = false;
     }
 
     @Override
     public void resume() {
         super.resume();
         player.onResume();
-        state = true;
+        resumed = true;
     }
 
     @Override
