@@ -76,9 +76,9 @@ public class WrongPracticeActivity extends CommonRecyclerActivity<WrongPracticeH
     }
 
     @Override
-    public void load(int index, BaseRefreshRecyclerActivity.IResult iResult, boolean isShowLoading) {
+    public void load(int page, BaseRefreshRecyclerActivity.IResult iResult, boolean needClear) {
         // The URL ends with the stored major's uuid, so the saved user info must already hold a
-        // major. Index is ignored, and every load fetches the full list.
+        // major. page is ignored, and every load fetches the full list.
         center.req(API.WRONG_PRACTICE + new ModelUserInfo().read(this).major.uuid, new ParamList(), new IGetArray(this) {
             @Override
             public void sucArray(JSONArray tList) {

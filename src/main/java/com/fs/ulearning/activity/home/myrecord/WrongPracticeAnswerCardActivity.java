@@ -100,7 +100,7 @@ public class WrongPracticeAnswerCardActivity extends CommonRecyclerActivity<Answ
     }
 
     @Override
-    public void load(int index, BaseRefreshRecyclerActivity.IResult iResult, boolean isShowLoading) {
+    public void load(int page, BaseRefreshRecyclerActivity.IResult iResult, boolean needClear) {
         // Nothing is fetched, since all data arrives with the intent.
         loadFinish();
     }

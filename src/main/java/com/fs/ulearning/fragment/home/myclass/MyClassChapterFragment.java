@@ -94,9 +94,9 @@ public class MyClassChapterFragment extends CommonRecyclerFragment<ClassChapterF
     }
 
     @Override
-    public void load(int page, RefreshRecyclerFragment.IResult result, boolean isOnCreate) {
+    public void load(int page, RefreshRecyclerFragment.IResult result, boolean needClear) {
         // Reloads the whole class detail for the "classid" extra on every call; `page` and
-        // `isOnCreate` are ignored.
+        // `needClear` are ignored.
         getBaseActivity().center.req(API.CLASS_DETAIL + getBaseActivity().getIntent().getStringExtra("classid"), new ParamList(), new IGetObject(getBaseActivity(), false) {
             @Override
             public void sucObj(JSONObject t) {

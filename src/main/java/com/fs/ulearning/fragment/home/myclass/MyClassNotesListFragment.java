@@ -90,11 +90,11 @@ public class MyClassNotesListFragment extends CommonRecyclerFragment<NoteHolder>
 
 
     /**
-     * page and isFirst are not used. Every call fetches the whole list for the lesson "uuid" extra
+     * page and needClear are not used. Every call fetches the whole list for the lesson "uuid" extra
      * and replaces it.
      */
     @Override
-    public void load(int page, RefreshRecyclerFragment.IResult result, boolean isFirst) {
+    public void load(int page, RefreshRecyclerFragment.IResult result, boolean needClear) {
         getBaseActivity().center.req(API.CLASS_NOTES + getBaseActivity().getIntent().getStringExtra("uuid"), new ParamList(), new IGetArray(getBaseActivity()) {
             @Override
             public void sucArray(JSONArray tList) {
