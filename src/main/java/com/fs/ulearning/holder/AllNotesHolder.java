@@ -27,9 +27,9 @@ public class AllNotesHolder extends EmptyHolder {
         super(itemView);
 
 
-        content = (TextView) itemView.findViewById(R.id.content);
-        time = (TextView) itemView.findViewById(R.id.time);
-        name = (TextView) itemView.findViewById(R.id.name);
+        content = itemView.findViewById(R.id.content);
+        time = itemView.findViewById(R.id.time);
+        name = itemView.findViewById(R.id.name);
         head = itemView.findViewById(R.id.head);
     }
 }

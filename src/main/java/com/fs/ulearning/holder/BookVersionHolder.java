@@ -24,10 +24,10 @@ public class BookVersionHolder extends EmptyHolder {
         super(itemView);
 
 
-        title = (TextView) itemView.findViewById(R.id.title);
-        name = (TextView) itemView.findViewById(R.id.name);
-        publish = (TextView) itemView.findViewById(R.id.publish);
-        start = (TextView) itemView.findViewById(R.id.start);
+        title = itemView.findViewById(R.id.title);
+        name = itemView.findViewById(R.id.name);
+        publish = itemView.findViewById(R.id.publish);
+        start = itemView.findViewById(R.id.start);
 
 
 

@@ -25,10 +25,10 @@ public class ByRandomHolder extends EmptyHolder {
 
     public ByRandomHolder(View itemView) {
         super(itemView);
-        type_name = (TextView) itemView.findViewById(R.id.type_name);
-        do_percent = (TextView) itemView.findViewById(R.id.do_percent);
-        right_percent = (TextView) itemView.findViewById(R.id.right_percent);
-        beat_percent = (TextView) itemView.findViewById(R.id.beat_percent);
-        check = (CheckBox) itemView.findViewById(R.id.check);
+        type_name = itemView.findViewById(R.id.type_name);
+        do_percent = itemView.findViewById(R.id.do_percent);
+        right_percent = itemView.findViewById(R.id.right_percent);
+        beat_percent = itemView.findViewById(R.id.beat_percent);
+        check = itemView.findViewById(R.id.check);
     }
 }

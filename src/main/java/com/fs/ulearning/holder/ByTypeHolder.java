@@ -23,9 +23,9 @@ public class ByTypeHolder extends EmptyHolder {
      */
     public ByTypeHolder(View itemView) {
         super(itemView);
-        type_name = (TextView) itemView.findViewById(R.id.type_name);
-        do_percent = (TextView) itemView.findViewById(R.id.do_percent);
-        right_percent = (TextView) itemView.findViewById(R.id.right_percent);
-        beat_percent = (TextView) itemView.findViewById(R.id.beat_percent);
+        type_name = itemView.findViewById(R.id.type_name);
+        do_percent = itemView.findViewById(R.id.do_percent);
+        right_percent = itemView.findViewById(R.id.right_percent);
+        beat_percent = itemView.findViewById(R.id.beat_percent);
     }
 }

@@ -23,8 +23,8 @@ public class ClassAnswerHolder extends EmptyHolder {
 
     public ClassAnswerHolder(View itemView) {
         super(itemView);
-        ask = (TextView) itemView.findViewById(R.id.ask);
-        answer = (TextView) itemView.findViewById(R.id.answer);
-        answer_layout = (LinearLayout) itemView.findViewById(R.id.answer_layout);
+        ask = itemView.findViewById(R.id.ask);
+        answer = itemView.findViewById(R.id.answer);
+        answer_layout = itemView.findViewById(R.id.answer_layout);
     }
 }

@@ -27,9 +27,9 @@ public class ClassChapterFragmentHolder extends EmptyHolder {
 
     public ClassChapterFragmentHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.title);
-        updown = (ImageView) itemView.findViewById(R.id.updown);
-        list = (NoScrollRecycler) itemView.findViewById(R.id.list);
-        topline = (LinearLayout) itemView.findViewById(R.id.topline);
+        title = itemView.findViewById(R.id.title);
+        updown = itemView.findViewById(R.id.updown);
+        list = itemView.findViewById(R.id.list);
+        topline = itemView.findViewById(R.id.topline);
     }
 }

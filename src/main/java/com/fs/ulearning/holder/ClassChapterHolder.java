@@ -25,9 +25,9 @@ public class ClassChapterHolder extends EmptyHolder {
      */
     public ClassChapterHolder(View itemView) {
         super(itemView);
-        left_logo = (ImageView) itemView.findViewById(R.id.left_logo);
-        title = (TextView) itemView.findViewById(R.id.title);
-        updown = (ImageView) itemView.findViewById(R.id.updown);
-        list = (NoScrollRecycler) itemView.findViewById(R.id.list);
+        left_logo = itemView.findViewById(R.id.left_logo);
+        title = itemView.findViewById(R.id.title);
+        updown = itemView.findViewById(R.id.updown);
+        list = itemView.findViewById(R.id.list);
     }
 }

@@ -28,12 +28,12 @@ public class ClassChapterLessonFragmentHolder extends RecyclerView.ViewHolder {
         // RecyclerView.ViewHolder rejects a null itemView with an IllegalArgumentException.
         super(itemView);
 
-        learn_progress = (DonutProgress) itemView.findViewById(R.id.learn_progress);
-        learn_progress_layout = (RelativeLayout) itemView.findViewById(R.id.learn_progress_layout);
-        play_finish = (ImageView) itemView.findViewById(R.id.play_finish);
-        name = (TextView) itemView.findViewById(R.id.name);
-        time = (TextView) itemView.findViewById(R.id.time);
-        go = (TextView) itemView.findViewById(R.id.go);
-        bg = (LinearLayout) itemView.findViewById(R.id.bg);
+        learn_progress = itemView.findViewById(R.id.learn_progress);
+        learn_progress_layout = itemView.findViewById(R.id.learn_progress_layout);
+        play_finish = itemView.findViewById(R.id.play_finish);
+        name = itemView.findViewById(R.id.name);
+        time = itemView.findViewById(R.id.time);
+        go = itemView.findViewById(R.id.go);
+        bg = itemView.findViewById(R.id.bg);
     }
 }

@@ -27,14 +27,14 @@ public class ClassChapterLessonHolder extends RecyclerView.ViewHolder {
 
     public ClassChapterLessonHolder(View itemView) {
         super(itemView);
-        bg = (LinearLayout) itemView.findViewById(R.id.bg);
-        learn_progress = (DonutProgress) itemView.findViewById(R.id.learn_progress);
-        name = (TextView) itemView.findViewById(R.id.name);
-        time = (TextView) itemView.findViewById(R.id.time);
-        state = (TextView) itemView.findViewById(R.id.state);
-        practice_state = (ImageView) itemView.findViewById(R.id.practice_state);
-        practice_text = (TextView) itemView.findViewById(R.id.practice_text);
-        must = (TextView) itemView.findViewById(R.id.must);
-        go = (TextView) itemView.findViewById(R.id.go);
+        bg = itemView.findViewById(R.id.bg);
+        learn_progress = itemView.findViewById(R.id.learn_progress);
+        name = itemView.findViewById(R.id.name);
+        time = itemView.findViewById(R.id.time);
+        state = itemView.findViewById(R.id.state);
+        practice_state = itemView.findViewById(R.id.practice_state);
+        practice_text = itemView.findViewById(R.id.practice_text);
+        must = itemView.findViewById(R.id.must);
+        go = itemView.findViewById(R.id.go);
     }
 }

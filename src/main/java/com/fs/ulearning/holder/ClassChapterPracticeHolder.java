@@ -23,14 +23,14 @@ public class ClassChapterPracticeHolder extends RecyclerView.ViewHolder {
 
     public ClassChapterPracticeHolder(View itemView) {
         super(itemView);
-        bg = (LinearLayout) itemView.findViewById(R.id.bg);
+        bg = itemView.findViewById(R.id.bg);
         // learn_progress must be a DonutProgress; any other view under this id throws
         // ClassCastException on construction.
-        learn_progress = (DonutProgress) itemView.findViewById(R.id.learn_progress);
-        name = (TextView) itemView.findViewById(R.id.name);
-        time = (TextView) itemView.findViewById(R.id.time);
-        state = (TextView) itemView.findViewById(R.id.state);
-        score = (TextView) itemView.findViewById(R.id.score);
-        go = (TextView) itemView.findViewById(R.id.go);
+        learn_progress = itemView.findViewById(R.id.learn_progress);
+        name = itemView.findViewById(R.id.name);
+        time = itemView.findViewById(R.id.time);
+        state = itemView.findViewById(R.id.state);
+        score = itemView.findViewById(R.id.score);
+        go = itemView.findViewById(R.id.go);
     }
 }

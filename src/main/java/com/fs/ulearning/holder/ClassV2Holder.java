@@ -25,10 +25,10 @@ public class ClassV2Holder extends EmptyHolder {
 
     public ClassV2Holder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.title);
-        to_study = (LinearLayout) itemView.findViewById(R.id.to_study);
-        to_work = (LinearLayout) itemView.findViewById(R.id.to_work);
-        to_practice = (LinearLayout) itemView.findViewById(R.id.to_practice);
-        percent = (TextView) itemView.findViewById(R.id.percent);
+        title = itemView.findViewById(R.id.title);
+        to_study = itemView.findViewById(R.id.to_study);
+        to_work = itemView.findViewById(R.id.to_work);
+        to_practice = itemView.findViewById(R.id.to_practice);
+        percent = itemView.findViewById(R.id.percent);
     }
 }

@@ -21,8 +21,8 @@ public class CountryExamHolder extends EmptyHolder {
      */
     public CountryExamHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.title);
-        major = (TextView) itemView.findViewById(R.id.major);
-        name = (TextView) itemView.findViewById(R.id.name);
+        title = itemView.findViewById(R.id.title);
+        major = itemView.findViewById(R.id.major);
+        name = itemView.findViewById(R.id.name);
     }
 }

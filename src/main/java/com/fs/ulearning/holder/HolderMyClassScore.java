@@ -20,8 +20,8 @@ public class HolderMyClassScore extends EmptyHolder {
         super(itemView);
         // number is a TextView, so convert a numeric value to a string first; setText(int) treats
         // it as a resource id.
-        number = (TextView) itemView.findViewById(R.id.number);
-        name = (TextView) itemView.findViewById(R.id.name);
-        score = (TextView) itemView.findViewById(R.id.score);
+        number = itemView.findViewById(R.id.number);
+        name = itemView.findViewById(R.id.name);
+        score = itemView.findViewById(R.id.score);
     }
 }

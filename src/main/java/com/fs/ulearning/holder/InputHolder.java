@@ -20,7 +20,7 @@ public class InputHolder extends EmptyHolder {
         super(itemView);
         // Typed text belongs to the EditText, not the item, so a reused row shows stale input
         // unless it is reset on bind.
-        input = (EditText) itemView.findViewById(R.id.input);
-        add_img = (ImageView) itemView.findViewById(R.id.add_img);
+        input = itemView.findViewById(R.id.input);
+        add_img = itemView.findViewById(R.id.add_img);
     }
 }

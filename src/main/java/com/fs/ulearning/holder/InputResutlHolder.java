@@ -20,7 +20,7 @@ public class InputResutlHolder extends EmptyHolder {
         super(itemView);
         // Here input is a TextView, so an EditText also casts. InputHolder on this layout fails if
         // the view is not an EditText.
-        input = (TextView) itemView.findViewById(R.id.input);
-        add_img = (ImageView) itemView.findViewById(R.id.add_img);
+        input = itemView.findViewById(R.id.input);
+        add_img = itemView.findViewById(R.id.add_img);
     }
 }

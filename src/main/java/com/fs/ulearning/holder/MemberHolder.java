@@ -29,13 +29,13 @@ public class MemberHolder extends EmptyHolder {
 
     public MemberHolder(View itemView) {
         super(itemView);
-        user1 = (LinearLayout) itemView.findViewById(R.id.user1);
-        name1 = (TextView) itemView.findViewById(R.id.name1);
-        job1 = (TextView) itemView.findViewById(R.id.job1);
-        phone1 = (TextView) itemView.findViewById(R.id.phone1);
-        user2 = (LinearLayout) itemView.findViewById(R.id.user2);
-        name2 = (TextView) itemView.findViewById(R.id.name2);
-        job2 = (TextView) itemView.findViewById(R.id.job2);
-        phone2 = (TextView) itemView.findViewById(R.id.phone2);
+        user1 = itemView.findViewById(R.id.user1);
+        name1 = itemView.findViewById(R.id.name1);
+        job1 = itemView.findViewById(R.id.job1);
+        phone1 = itemView.findViewById(R.id.phone1);
+        user2 = itemView.findViewById(R.id.user2);
+        name2 = itemView.findViewById(R.id.name2);
+        job2 = itemView.findViewById(R.id.job2);
+        phone2 = itemView.findViewById(R.id.phone2);
     }
 }

@@ -28,11 +28,11 @@ public class MessageHolder extends EmptyHolder {
 
     public MessageHolder(View itemView) {
         super(itemView);
-        read = (CircleImageView) itemView.findViewById(R.id.read);
-        title = (TextView) itemView.findViewById(R.id.title);
-        time = (TextView) itemView.findViewById(R.id.time);
-        user = (TextView) itemView.findViewById(R.id.user);
-        delete = (ImageView) itemView.findViewById(R.id.delete);
-        v = (LinearLayout) itemView.findViewById(R.id.v);
+        read = itemView.findViewById(R.id.read);
+        title = itemView.findViewById(R.id.title);
+        time = itemView.findViewById(R.id.time);
+        user = itemView.findViewById(R.id.user);
+        delete = itemView.findViewById(R.id.delete);
+        v = itemView.findViewById(R.id.v);
     }
 }

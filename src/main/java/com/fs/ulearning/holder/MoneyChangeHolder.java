@@ -30,13 +30,13 @@ public class MoneyChangeHolder extends EmptyHolder {
     public MoneyChangeHolder(View itemView) {
         super(itemView);
 
-        time = (TextView) itemView.findViewById(R.id.time);
-        title = (TextView) itemView.findViewById(R.id.title);
-        info = (TextView) itemView.findViewById(R.id.info);
-        money = (TextView) itemView.findViewById(R.id.money);
-        img_layout = (LinearLayout) itemView.findViewById(R.id.img_layout);
-        img1 = (RatioImageView) itemView.findViewById(R.id.img1);
-        img2 = (RatioImageView) itemView.findViewById(R.id.img2);
-        img3 = (RatioImageView) itemView.findViewById(R.id.img3);
+        time = itemView.findViewById(R.id.time);
+        title = itemView.findViewById(R.id.title);
+        info = itemView.findViewById(R.id.info);
+        money = itemView.findViewById(R.id.money);
+        img_layout = itemView.findViewById(R.id.img_layout);
+        img1 = itemView.findViewById(R.id.img1);
+        img2 = itemView.findViewById(R.id.img2);
+        img3 = itemView.findViewById(R.id.img3);
     }
 }

@@ -39,17 +39,17 @@ public class MyExamHolder extends EmptyHolder {
 
     public MyExamHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.title);
-        checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
-        type = (TextView) itemView.findViewById(R.id.type);
-        address = (TextView) itemView.findViewById(R.id.address);
-        time = (TextView) itemView.findViewById(R.id.time);
-        tag = (ImageView) itemView.findViewById(R.id.tag);
-        time_run = (TextView) itemView.findViewById(R.id.time_run);
-        state = (TextView) itemView.findViewById(R.id.state);
-        clock_layout = (LinearLayout) itemView.findViewById(R.id.clock_layout);
-        time_layout = (RelativeLayout) itemView.findViewById(R.id.time_layout);
-        button = (TextView) itemView.findViewById(R.id.button);
+        title = itemView.findViewById(R.id.title);
+        checkbox = itemView.findViewById(R.id.checkbox);
+        type = itemView.findViewById(R.id.type);
+        address = itemView.findViewById(R.id.address);
+        time = itemView.findViewById(R.id.time);
+        tag = itemView.findViewById(R.id.tag);
+        time_run = itemView.findViewById(R.id.time_run);
+        state = itemView.findViewById(R.id.state);
+        clock_layout = itemView.findViewById(R.id.clock_layout);
+        time_layout = itemView.findViewById(R.id.time_layout);
+        button = itemView.findViewById(R.id.button);
 
     }
 }

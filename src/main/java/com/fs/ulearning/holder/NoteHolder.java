@@ -27,10 +27,10 @@ public class NoteHolder extends EmptyHolder {
     public RelativeLayout bottom;
     public NoteHolder(View itemView) {
         super(itemView);
-        content = (TextView) itemView.findViewById(R.id.content);
-        time = (TextView) itemView.findViewById(R.id.time);
-        open = (CheckBox) itemView.findViewById(R.id.open);
-        delete = (ImageView) itemView.findViewById(R.id.delete);
-        bottom = (RelativeLayout) itemView.findViewById(R.id.bottom);
+        content = itemView.findViewById(R.id.content);
+        time = itemView.findViewById(R.id.time);
+        open = itemView.findViewById(R.id.open);
+        delete = itemView.findViewById(R.id.delete);
+        bottom = itemView.findViewById(R.id.bottom);
     }
 }

@@ -22,13 +22,13 @@ public class PayItemHolder extends EmptyHolder {
 
     public PayItemHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.title);
-        name = (TextView) itemView.findViewById(R.id.name);
-        type = (TextView) itemView.findViewById(R.id.type);
-        time = (TextView) itemView.findViewById(R.id.time);
-        address = (TextView) itemView.findViewById(R.id.address);
+        title = itemView.findViewById(R.id.title);
+        name = itemView.findViewById(R.id.name);
+        type = itemView.findViewById(R.id.type);
+        time = itemView.findViewById(R.id.time);
+        address = itemView.findViewById(R.id.address);
         // money is a TextView. Passing an int to setText treats it as a string resource id and
         // throws if no such resource exists.
-        money = (TextView) itemView.findViewById(R.id.money);
+        money = itemView.findViewById(R.id.money);
     }
 }

@@ -20,7 +20,7 @@ public class PictureHolder extends RecyclerView.ViewHolder {
      */
     public PictureHolder(View itemView) {
         super(itemView);
-        img = (ImageView) itemView.findViewById(R.id.img);
-        delete = (ImageView) itemView.findViewById(R.id.delete);
+        img = itemView.findViewById(R.id.img);
+        delete = itemView.findViewById(R.id.delete);
     }
 }

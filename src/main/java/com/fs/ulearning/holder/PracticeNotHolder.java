@@ -20,10 +20,10 @@ public class PracticeNotHolder extends EmptyHolder {
 
     public PracticeNotHolder(View itemView) {
         super(itemView);
-        time = (TextView) itemView.findViewById(R.id.time);
-        content = (TextView) itemView.findViewById(R.id.content);
+        time = itemView.findViewById(R.id.time);
+        content = itemView.findViewById(R.id.content);
         // topline's visibility carries over when the holder is reused, so it must be set for every
         // position.
-        topline = (LinearLayout) itemView.findViewById(R.id.topline);
+        topline = itemView.findViewById(R.id.topline);
     }
 }

@@ -22,7 +22,7 @@ public class PracticePaperHolder extends RecyclerView.ViewHolder {
      */
     public PracticePaperHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.title);
-        state = (TextView) itemView.findViewById(R.id.state);
+        title = itemView.findViewById(R.id.title);
+        state = itemView.findViewById(R.id.state);
     }
 }

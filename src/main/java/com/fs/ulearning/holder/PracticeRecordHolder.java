@@ -28,11 +28,11 @@ public class PracticeRecordHolder extends EmptyHolder {
 
     public PracticeRecordHolder(View itemView) {
         super(itemView);
-        time = (TextView) itemView.findViewById(R.id.time);
-        time_layout = (LinearLayout) itemView.findViewById(R.id.time_layout);
-        progress_bar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
-        progress = (TextView) itemView.findViewById(R.id.progress);
-        title = (TextView) itemView.findViewById(R.id.title);
-        next = (TextView) itemView.findViewById(R.id.next);
+        time = itemView.findViewById(R.id.time);
+        time_layout = itemView.findViewById(R.id.time_layout);
+        progress_bar = itemView.findViewById(R.id.progress_bar);
+        progress = itemView.findViewById(R.id.progress);
+        title = itemView.findViewById(R.id.title);
+        next = itemView.findViewById(R.id.next);
     }
 }

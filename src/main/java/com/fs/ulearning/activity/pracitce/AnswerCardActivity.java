@@ -216,8 +216,8 @@ public class AnswerCardActivity extends CommonRecyclerActivity<AnswerCardHodler>
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.answer_card_item, parent, false);
             }
-            CircleImageView img = (CircleImageView) convertView.findViewById(R.id.circle);
-            TextView number = (TextView) convertView.findViewById(R.id.number);
+            CircleImageView img = convertView.findViewById(R.id.circle);
+            TextView number = convertView.findViewById(R.id.number);
             // A status outside these six leaves the circle at its layout default.
             switch (list.get(position).topicStatus) {
                 case "unread": {
