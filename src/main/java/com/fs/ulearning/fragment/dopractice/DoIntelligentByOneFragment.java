@@ -99,7 +99,7 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
                             }
                             // Item bottoms are relative to the list, so the height of the views
                             // above the list is added to get a position inside the scroll view.
-                            int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                            int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                             // For example, topHeight 400, item bottom 900 and scroll height 1000
                             // give 300, which puts the item's bottom edge at the bottom of the
                             // viewport.
@@ -130,7 +130,7 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
                         return;
 
                     }
-                    int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                 } else {
                     int topHeight;
@@ -145,7 +145,7 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                 }
             }

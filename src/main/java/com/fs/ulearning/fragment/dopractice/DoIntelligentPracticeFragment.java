@@ -115,7 +115,7 @@ public class DoIntelligentPracticeFragment extends CommonRecyclerFragment<Questi
                             if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                                 return;
                             }
-                            int holderBottm = ((QuestionHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                            int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                             // Holder bottoms are relative to the list, which sits below topHeight.
                             // Example: topHeight 400, holder bottom 900 and scroll height 1000
                             // give a target of 300.
@@ -139,7 +139,7 @@ public class DoIntelligentPracticeFragment extends CommonRecyclerFragment<Questi
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((QuestionHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                 } else {
                     int topHeight;
@@ -151,7 +151,7 @@ public class DoIntelligentPracticeFragment extends CommonRecyclerFragment<Questi
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((QuestionHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                 }
             }

@@ -76,7 +76,7 @@ public class DoPracticeFragment extends CommonRecyclerFragment<QuestionHodler> {
                             if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                                 return;
                             }
-                            int holderBottm = ((QuestionHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                            int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                             scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                         }
                     }, 500);
@@ -98,7 +98,7 @@ public class DoPracticeFragment extends CommonRecyclerFragment<QuestionHodler> {
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((QuestionHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                 } else {
                     int topHeight;
@@ -112,7 +112,7 @@ public class DoPracticeFragment extends CommonRecyclerFragment<QuestionHodler> {
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((QuestionHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                 }
             }

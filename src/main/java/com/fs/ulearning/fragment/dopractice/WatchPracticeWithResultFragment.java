@@ -69,7 +69,7 @@ public class WatchPracticeWithResultFragment extends CommonRecyclerFragment<Answ
                             if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                                 return;
                             }
-                            int holderBottm = ((AnswerWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                            int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                             scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                         }
                     }, 500);
@@ -91,7 +91,7 @@ public class WatchPracticeWithResultFragment extends CommonRecyclerFragment<Answ
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((AnswerWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                 } else {
                     int topHeight = 0;
@@ -105,7 +105,7 @@ public class WatchPracticeWithResultFragment extends CommonRecyclerFragment<Answ
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((AnswerWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
 
                 }
