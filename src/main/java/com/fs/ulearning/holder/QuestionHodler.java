@@ -186,8 +186,7 @@ public abstract class QuestionHodler extends EmptyHolder {
                 public SelectSingleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                     View view = layoutInflater.inflate(R.layout.holder_practice_select_single, parent, false);
-                    SelectSingleHolder holder = new SelectSingleHolder(view);
-                    return holder;
+                    return new SelectSingleHolder(view);
                 }
 
                 @Override
@@ -306,8 +305,7 @@ public abstract class QuestionHodler extends EmptyHolder {
                 public SelectHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                     View view = layoutInflater.inflate(R.layout.holder_practice_select, parent, false);
-                    SelectHolder holder = new SelectHolder(view);
-                    return holder;
+                    return new SelectHolder(view);
                 }
 
                 @Override
@@ -402,8 +400,7 @@ public abstract class QuestionHodler extends EmptyHolder {
                 public InputHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                     View view = layoutInflater.inflate(R.layout.holder_practice_input_select, parent, false);
-                    InputHolder holder = new InputHolder(view);
-                    return holder;
+                    return new InputHolder(view);
                 }
 
                 @Override
@@ -499,8 +496,7 @@ public abstract class QuestionHodler extends EmptyHolder {
                 public InputHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
                     View view = layoutInflater.inflate(R.layout.holder_practice_intro_select, parent, false);
-                    InputHolder holder = new InputHolder(view);
-                    return holder;
+                    return new InputHolder(view);
                 }
 
                 @Override
@@ -513,11 +509,11 @@ public abstract class QuestionHodler extends EmptyHolder {
                     holder.add_img.setOnClickListener(new OneClicklistener() {
                         @Override
                         public void click(View v) {
-                            // For a positive id, w % 100 keeps the code in 100..199; for example,
+                            // For a positive id, id % 100 keeps the code in 100..199; for example,
                             // id 2131230837 gives 137.
-                            int w = holder.add_img.getId();
+                            int id = holder.add_img.getId();
                             // request code derived from the view id
-                            context.getImgWithListener(100 + w % 100, new BaseActivity.ImgUploadCallBack() {
+                            context.getImgWithListener(100 + id % 100, new BaseActivity.ImgUploadCallBack() {
                                 @Override
                                 public void getPath(String path) {
                                     ArrayList<File> files = new ArrayList<>();
