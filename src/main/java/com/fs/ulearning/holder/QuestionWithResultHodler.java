@@ -1050,15 +1050,13 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
         // digit not listed, all give single choice.
         switch (type % 10) {
             case 1:
-                boolean father = type > 10 ? true : false;
-                questionHodler = new SingleSelectQuestionHolder(view, father);
+                questionHodler = new SingleSelectQuestionHolder(view, type > 10);
                 break;
             case 2:
                 questionHodler = new MultipSelectQuestionHolder(view);
                 break;
             case 3:
-                father = type > 10 ? true : false;
-                questionHodler = new SingleSelectQuestionHolder(view, father);
+                questionHodler = new SingleSelectQuestionHolder(view, type > 10);
                 break;
             case 4:
                 questionHodler = new InputSelectQuestionHolder(view);
@@ -1067,12 +1065,10 @@ public abstract class QuestionWithResultHodler extends EmptyHolder {
                 questionHodler = new IntroSelectQuestionHolder(view);
                 break;
             case 6:
-                father = type > 10 ? true : false;
-                questionHodler = new SingleSelectQuestionHolder(view, father);
+                questionHodler = new SingleSelectQuestionHolder(view, type > 10);
                 break;
             default:
-                father = type > 10 ? true : false;
-                questionHodler = new SingleSelectQuestionHolder(view, father);
+                questionHodler = new SingleSelectQuestionHolder(view, type > 10);
         }
         return questionHodler;
     }
