@@ -115,20 +115,20 @@ public class IntelligentTypeAnswerCardActivity extends CommonActivity {
 
                                     @Override
                                     public void onBindViewHolder(AnswerCardHodler holder, int position) {
-                                        // temp counts the non-empty groups. With both, row 0 is
-                                        // chapters and row 1 is the paper; with one, the single
+                                        // groupCount counts the non-empty groups. With both, row 0
+                                        // is chapters and row 1 is the paper; with one, the single
                                         // row shows whichever group has items.
-                                        int temp = 0;
+                                        int groupCount = 0;
                                         if (fromClass.size() > 0) {
-                                            temp++;
+                                            groupCount++;
                                         }
                                         if (fromPaper.size() > 0) {
-                                            temp++;
+                                            groupCount++;
                                         }
-                                        if (temp == 2) {
+                                        if (groupCount == 2) {
                                             holder.type.setText(position == 0 ? "来自章节" : "来自试卷");
                                             holder.grid.setAdapter(new GridAdapter(IntelligentTypeAnswerCardActivity.this, position == 0 ? fromClass : fromPaper));
-                                        } else if (temp == 1) {
+                                        } else if (groupCount == 1) {
                                             holder.type.setText(fromClass.size() == 0 ? "来自试卷" : "来自章节");
                                             holder.grid.setAdapter(new GridAdapter(IntelligentTypeAnswerCardActivity.this, fromClass.size() == 0 ? fromPaper : fromClass));
                                         }
