@@ -47,9 +47,9 @@ public class PassDialog {
                 dialog.dismiss();
             }
         });
-        TextView s = v.findViewById(R.id.score);
+        TextView score = v.findViewById(R.id.score);
         // Displayed verbatim; no parsing or formatting is applied to the score.
-        s.setText(studentScore);
+        score.setText(studentScore);
         AlertDialog dialog = new AlertDialog.Builder(activity, R.style.dialog).setCancelable(false).setView(v).create();
         dialog.show();
         return dialog;

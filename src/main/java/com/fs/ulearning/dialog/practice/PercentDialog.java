@@ -46,9 +46,9 @@ public class PercentDialog {
                 dialog.dismiss();
             }
         });
-        TextView s = v.findViewById(R.id.percent);
+        TextView percent = v.findViewById(R.id.percent);
         // Text goes in as given, so a percent sign or decimals must be added by the caller.
-        s.setText(studentPercent);
+        percent.setText(studentPercent);
         // setCancelable(false) keeps back and outside taps from closing it, so suc() always runs
         // on exit.
         AlertDialog dialog = new AlertDialog.Builder(activity, R.style.dialog).setCancelable(false).setView(v).create();
