@@ -196,79 +196,79 @@ public class PracticeChapterFragment extends CommonRecyclerFragment<ClassChapter
             }
 
             @Override
-            public void onBindViewHolder(ClassChapterPracticeHolder holder2, final int p2) {
+            public void onBindViewHolder(ClassChapterPracticeHolder practiceHolder, final int position) {
 
                 //判断是否是上次学习的那个
-                if (practiceChapter.list.get(p).courseList.get(p2).uuid.equals(practiceChapter.lastLessonsUuid)) {
-                    holder2.bg.setBackgroundResource(R.drawable.base_trans_10_selector);
+                if (practiceChapter.list.get(p).courseList.get(position).uuid.equals(practiceChapter.lastLessonsUuid)) {
+                    practiceHolder.bg.setBackgroundResource(R.drawable.base_trans_10_selector);
                 } else {
-                    holder2.bg.setBackgroundResource(R.drawable.background_10_selector);
+                    practiceHolder.bg.setBackgroundResource(R.drawable.background_10_selector);
                 }
 
 
-                holder2.name.setText(practiceChapter.list.get(p).courseList.get(p2).title);
-                holder2.time.setText(practiceChapter.list.get(p).courseList.get(p2).lastWorkTime);
+                practiceHolder.name.setText(practiceChapter.list.get(p).courseList.get(position).title);
+                practiceHolder.time.setText(practiceChapter.list.get(p).courseList.get(position).lastWorkTime);
 
                 // A full score hides the progress bar.
-                if (practiceChapter.list.get(p).courseList.get(p2).scoreTotal == practiceChapter.list.get(p).courseList.get(p2).score) {
-                    holder2.learn_progress.setVisibility(View.GONE);
+                if (practiceChapter.list.get(p).courseList.get(position).scoreTotal == practiceChapter.list.get(p).courseList.get(position).score) {
+                    practiceHolder.learn_progress.setVisibility(View.GONE);
                 } else {
-                    holder2.learn_progress.setVisibility(View.VISIBLE);
-                    holder2.learn_progress.setProgress(practiceChapter.list.get(p).courseList.get(p2).score / practiceChapter.list.get(p).courseList.get(p2).scoreTotal);
+                    practiceHolder.learn_progress.setVisibility(View.VISIBLE);
+                    practiceHolder.learn_progress.setProgress(practiceChapter.list.get(p).courseList.get(position).score / practiceChapter.list.get(p).courseList.get(position).scoreTotal);
                 }
-                holder2.state.setText(practiceChapter.list.get(p).courseList.get(p2).performance);
+                practiceHolder.state.setText(practiceChapter.list.get(p).courseList.get(position).performance);
 
-                holder2.score.setText("得分：" + practiceChapter.list.get(p).courseList.get(p2).score + "分");
+                practiceHolder.score.setText("得分：" + practiceChapter.list.get(p).courseList.get(position).score + "分");
 
                 // Any other performance text keeps the colour left from the holder's previous
                 // bind.
-                switch (practiceChapter.list.get(p).courseList.get(p2).performance) {
+                switch (practiceChapter.list.get(p).courseList.get(position).performance) {
                     case "未开始":
-                        holder2.state.setTextColor(getResources().getColor(R.color.base));
+                        practiceHolder.state.setTextColor(getResources().getColor(R.color.base));
                         break;
                     case "练习中":
-                        holder2.state.setTextColor(getResources().getColor(R.color.green));
+                        practiceHolder.state.setTextColor(getResources().getColor(R.color.green));
                         break;
                     case "已满分":
-                        holder2.state.setTextColor(getResources().getColor(R.color.red));
+                        practiceHolder.state.setTextColor(getResources().getColor(R.color.red));
                         break;
                     case "已完成":
-                        holder2.state.setTextColor(getResources().getColor(R.color.orange));
+                        practiceHolder.state.setTextColor(getResources().getColor(R.color.orange));
                         break;
                     case "未完成":
-                        holder2.state.setTextColor(getResources().getColor(R.color.base));
+                        practiceHolder.state.setTextColor(getResources().getColor(R.color.base));
                         break;
                 }
 
                 // Only practices with a positive total score open a practice. Others show "无练习"
                 // and a toast instead.
-                if (practiceChapter.list.get(p).courseList.get(p2).scoreTotal > 0) {
-                    holder2.go.setText(practiceChapter.list.get(p).courseList.get(p2).buttonValue);
-                    holder2.go.setBackgroundResource(R.drawable.base_5_selector);
-                    holder2.itemView.setOnClickListener(new OneClicklistener() {
+                if (practiceChapter.list.get(p).courseList.get(position).scoreTotal > 0) {
+                    practiceHolder.go.setText(practiceChapter.list.get(p).courseList.get(position).buttonValue);
+                    practiceHolder.go.setBackgroundResource(R.drawable.base_5_selector);
+                    practiceHolder.itemView.setOnClickListener(new OneClicklistener() {
                         @Override
                         public void click(View view) {
 
                             //进行练习
-                            if (practiceChapter.list.get(p).courseList.get(p2).buttonValue.equals("查看解析")) {
-                                AnswerCardActivity.start(getBaseActivity(), practiceChapter.list.get(p).courseList.get(p2).title,
-                                        practiceChapter.list.get(p).courseList.get(p2).uuid, "lian_xi", false);
+                            if (practiceChapter.list.get(p).courseList.get(position).buttonValue.equals("查看解析")) {
+                                AnswerCardActivity.start(getBaseActivity(), practiceChapter.list.get(p).courseList.get(position).title,
+                                        practiceChapter.list.get(p).courseList.get(position).uuid, "lian_xi", false);
                             } else {
                                 // Started from this fragment so that onActivityResult here can
                                 // reload the scores.
-                                DoPracticeActivity.start(PracticeChapterFragment.this, practiceChapter.list.get(p).courseList.get(p2).title,
-                                        "lian_xi", practiceChapter.list.get(p).courseList.get(p2).uuid);
+                                DoPracticeActivity.start(PracticeChapterFragment.this, practiceChapter.list.get(p).courseList.get(position).title,
+                                        "lian_xi", practiceChapter.list.get(p).courseList.get(position).uuid);
                             }
 
                         }
                     });
                 } else {
-                    holder2.state.setTextColor(getResources().getColor(R.color.grey));
-                    holder2.state.setText("");
-                    holder2.score.setText("");
-                    holder2.go.setText("无练习");
-                    holder2.go.setBackgroundResource(R.drawable.hint_5_selector);
-                    holder2.itemView.setOnClickListener(new OneClicklistener() {
+                    practiceHolder.state.setTextColor(getResources().getColor(R.color.grey));
+                    practiceHolder.state.setText("");
+                    practiceHolder.score.setText("");
+                    practiceHolder.go.setText("无练习");
+                    practiceHolder.go.setBackgroundResource(R.drawable.hint_5_selector);
+                    practiceHolder.itemView.setOnClickListener(new OneClicklistener() {
                         @Override
                         public void click(View view) {
                             getBaseActivity().center.toast("无练习");
