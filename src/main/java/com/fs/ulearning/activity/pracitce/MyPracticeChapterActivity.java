@@ -78,8 +78,8 @@ public class MyPracticeChapterActivity extends CommonRecyclerActivity<ClassChapt
     }
 
     @Override
-    public ClassChapterHolder onCreateViewHolder(ViewGroup cxt, int type) {
-        return new ClassChapterHolder(getLayoutInflater().inflate(R.layout.holder_class_chapter, cxt, false));
+    public ClassChapterHolder onCreateViewHolder(ViewGroup parent, int type) {
+        return new ClassChapterHolder(getLayoutInflater().inflate(R.layout.holder_class_chapter, parent, false));
     }
 
     @Override
@@ -322,8 +322,8 @@ public class MyPracticeChapterActivity extends CommonRecyclerActivity<ClassChapt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1234 is the request code used by MyStarsAndNotesActivity's start methods. Returning from
-        // such a screen reloads the chapters.
+        // 1234 is the request code DoPracticeActivity's start methods use. Returning from a
+        // practice reloads the chapters.
         if (requestCode == 1234) {
             load();
         }
