@@ -28,12 +28,12 @@ public class IntelligentPracticeFragment extends CommonFragment {
     BaseFragment baseFragment = null;
 
     public static IntelligentPracticeFragment getInstance(String title, String uuid){
-        IntelligentPracticeFragment i = new IntelligentPracticeFragment();
+        IntelligentPracticeFragment fragment = new IntelligentPracticeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
         bundle.putString("uuid", uuid);
-        i.setArguments(bundle);
-        return i;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
