@@ -247,8 +247,9 @@ public class DoIntelligentByOneFragment extends CommonRecyclerFragment<QuestionW
         public void onReceive(Context context, Intent intent) {
             String id = intent.getStringExtra("id");
             // Every page registers for the same action, so the id check makes only the page owning
-            // this topic save. A page left before its topic has come has nothing to save.
-            if (id.equals(getArguments().getString("id")) && thisTopic != null) {
+            // this topic save. A page left before its topic has come, or before its rows are laid
+            // out, has nothing to save.
+            if (id.equals(getArguments().getString("id")) && thisTopic != null && recycler.findViewHolderForAdapterPosition(0) != null) {
                 save();
             }
         }

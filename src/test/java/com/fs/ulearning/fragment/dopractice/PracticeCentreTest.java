@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import me.tx.app.network.HttpBuilder;
 import stubserver.StubServer;
 
 public class PracticeCentreTest extends AppTestBase {
@@ -434,6 +435,11 @@ public class PracticeCentreTest extends AppTestBase {
             one.pager.setCurrentItem(3);
             idleFor(100);
         }
+        // the fourth comes, and the user turns back before it is laid out
+        while (HttpBuilder.CLIENT.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        one.pager.setCurrentItem(2);
         settle();
     }
 }
