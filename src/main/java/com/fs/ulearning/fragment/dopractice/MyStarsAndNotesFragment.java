@@ -16,7 +16,6 @@ import com.fs.ulearning.R;
 import com.fs.ulearning.activity.pracitce.DoPracticeActivity;
 import com.fs.ulearning.activity.pracitce.MyStarsAndNotesActivity;
 import com.fs.ulearning.base.CommonRecyclerFragment;
-import com.fs.ulearning.holder.QuestionWithResultHodler;
 import com.fs.ulearning.holder.StarAndNotesWithResultHodler;
 import com.fs.ulearning.weidget.AudioPlayer;
 
@@ -73,7 +72,7 @@ public class MyStarsAndNotesFragment extends CommonRecyclerFragment<StarAndNotes
                             if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                                 return;
                             }
-                            int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                            int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
 
                             scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                         }
@@ -99,7 +98,7 @@ public class MyStarsAndNotesFragment extends CommonRecyclerFragment<StarAndNotes
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
 
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
                 } else {
@@ -115,7 +114,7 @@ public class MyStarsAndNotesFragment extends CommonRecyclerFragment<StarAndNotes
                     if (recycler.findViewHolderForAdapterPosition(topicItem) == null) {
                         return;
                     }
-                    int holderBottm = ((QuestionWithResultHodler) recycler.findViewHolderForAdapterPosition(topicItem)).itemView.getBottom();
+                    int holderBottm = recycler.findViewHolderForAdapterPosition(topicItem).itemView.getBottom();
 
                     scroll.smoothScrollTo(0, topHeight + holderBottm - scroll.getHeight());
 
