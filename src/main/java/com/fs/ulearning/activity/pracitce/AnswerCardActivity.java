@@ -218,7 +218,7 @@ public class AnswerCardActivity extends CommonRecyclerActivity<AnswerCardHodler>
             }
             CircleImageView img = convertView.findViewById(R.id.circle);
             TextView number = convertView.findViewById(R.id.number);
-            // A status outside these six leaves the circle at its layout default.
+            // A status outside these six sets no colour, so a reused cell keeps the one it had.
             switch (list.get(position).topicStatus) {
                 case "unread": {
                     img.setImageResource(R.color.grey);
